@@ -1,0 +1,69 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.LayerManager;
+import javax.microedition.lcdui.game.TiledLayer;
+
+public abstract class Screen {
+	public LayerManager layerManager;
+	public int[] widths;
+	public int[] heights;
+	public static boolean enableAudio = false;
+	public static String playing;
+
+	public void onKey(int key) {}
+
+	public abstract void paint(Graphics graphics);
+
+	public abstract void update(int dt);
+
+	public abstract int getWidth2();
+
+	public abstract int getHeight2();
+
+	/**
+	 * Width comes from the first row, so tileIds must have at least one row and no row may be
+	 * longer than the first. Otherwise indexing or setCell throws. The source image size must be a
+	 * whole multiple of the tile size, or TiledLayer rejects it.
+	 */
+	public static TiledLayer createTiledLayer(Image source, int[][] tileIds, int tileWidth, int tileHeight) {
+		final int width = tileIds[0].length;
+		final int height = tileIds.length;
+		final TiledLayer base = new TiledLayer(width, height, source, tileWidth, tileHeight);
+		for (int y = 0; y < tileIds.length; y++) {
+			for (int x = 0; x < tileIds[y].length; x++) {
+				int value = tileIds[y][x];
+				// Cell value 0 leaves a TiledLayer cell empty, so skipped ids are drawn as
+				// nothing.
+				if (TileRules.isSkipped(value)) {
+					value = 0;
+				}
+				base.setCell(x, y, value);
+			}
+		}
+		return base;
+	}
+
+	public static void startAudio() {
+		MidiPlayer.pause();
+	}
+
+	public static void stopAudio() {
+		MidiPlayer.rewind();
+	}
+
+	/**
+	 * Acts only while enableAudio is set and the player reports it has not started. Otherwise the
+	 * call does nothing.
+	 */
+	public static void resumeSoundIfActive() {
+		if (enableAudio && !MidiPlayer.isStarted())
+			MidiPlayer.play();
+	}
+
+	public static void pauseSoundIfActive() {
+		if (enableAudio && !MidiPlayer.isStarted())
+			MidiPlayer.resume();
+	}
+}

@@ -84,7 +84,7 @@ public final class Coin extends Actor {
         if (isFacingRight()) {
             this.setFrames(DirectionTable.rangeOf(DirectionTable.stateTwo));
             super.setImage(Coin.mirroredSheet, frameWidth, frameHeight);
-            if (super.velocity.x > 2) {
+            if (super.velocity.posX > 2) {
                 this.movementPattern = DirectionTable.stepRight;
             } else {
                 this.movementPattern = DirectionTable.stepRightSlow;
@@ -95,7 +95,7 @@ public final class Coin extends Actor {
         } else {
             this.setFrames(DirectionTable.rangeOf(DirectionTable.stateOne));
             super.setImage(Coin.spriteSheet, frameWidth, frameHeight);
-            if (super.velocity.x > 2) {
+            if (super.velocity.posX > 2) {
                 this.movementPattern = DirectionTable.stepLeft;
             } else {
                 this.movementPattern = DirectionTable.stepLeftSlow;

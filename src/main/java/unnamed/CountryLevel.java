@@ -18,7 +18,7 @@ public final class CountryLevel extends GameScene {
 
 		remainingCoins = 0;
 		// Counts the non-zero cells of the same difficulty layout that drawForeground turns into
-		// treeLayer, the player's pickup layer. The count therefore matches the pickups placed.
+		// doorLayer, the player's pickup layer. The count therefore matches the pickups placed.
 		final int[][] arr = CountryMap.doorLayout(difficulty);
 
 		for (int k = 0; k < arr.length; ++k) {
@@ -33,91 +33,91 @@ public final class CountryLevel extends GameScene {
 	public final void drawBackground(final Image img) {
 		// Reads widths up to index 18 and heights up to index 8. The map needs at least 19 columns
 		// and 9 rows, and initLevel must already have filled both arrays.
-		zeroVelocity.x = widths[3] + Squirrel.offsetX;
-		zeroVelocity.y = heights[6] + Squirrel.offsetY;
+		zeroVelocity.x = widths[3] + Squirrel.referenceX;
+		zeroVelocity.y = heights[6] + Squirrel.referenceY;
 
-		threshold.x = widths[10] + Squirrel.offsetX;
-		threshold.y = heights[2] + Squirrel.offsetY;
+		upperBound.x = widths[10] + Squirrel.referenceX;
+		upperBound.y = heights[2] + Squirrel.referenceY;
 
-		onair.x = widths[13];
-		onair.y = 0;
+		direction.x = widths[13];
+		direction.y = 0;
 
 		player = UiImages.getGameState(zeroVelocity, widths, heights);
 		player.setVisible(true);
 
-		// These layers and baseBackLayer are built in drawForeground, so drawForeground has to run
+		// These layers and mapLayer are built in drawForeground, so drawForeground has to run
 		// before this method.
 		player.addSolidLayer(topLayer);
 		player.addSolidLayer(backLayer);
 		player.addHazardLayer(ceilingLayer);
-		player.addPickupLayer(treeLayer);
-		player.defaultDirection = TileData.KIND_SOLID;
+		player.addPickupLayer(doorLayer);
+		player.defaultFacing = TileData.KIND_SOLID;
 
-		// speedModifier moves each of these speeds toward zero: with a modifier of 1, 6 becomes 5
+		// speedMultiplier moves each of these speeds toward zero: with a modifier of 1, 6 becomes 5
 		// and -6 becomes -5. Negative-speed sprites also get the layer width.
-		addSprite(new Shuttle(new Point2(widths[1],
-				heights[4] - Shuttle.posX), 6 - speedModifier));
+		addSprite(new Trap(new Point2(widths[1],
+				heights[4] - Trap.collisionInset), 6 - speedMultiplier));
 
-		addSprite(new Shuttle(new Point2(widths[10],
-				heights[4] - Shuttle.posX), 6 - speedModifier));
+		addSprite(new Trap(new Point2(widths[10],
+				heights[4] - Trap.collisionInset), 6 - speedMultiplier));
 
-		addSprite(new Shuttle(new Point2(widths[5],
-				heights[7] - Shuttle.posX), -6 + speedModifier,
-				baseBackLayer.getWidth()));
+		addSprite(new Trap(new Point2(widths[5],
+				heights[7] - Trap.collisionInset), -6 + speedMultiplier,
+				mapLayer.getWidth()));
 
-		addSprite(new Shuttle(new Point2(widths[15],
-				heights[7] - Shuttle.posX), -6 + speedModifier,
-				baseBackLayer.getWidth()));
+		addSprite(new Trap(new Point2(widths[15],
+				heights[7] - Trap.collisionInset), -6 + speedMultiplier,
+				mapLayer.getWidth()));
 
-		addSprite(new BouncingItem(new Point2(widths[5], heights[3]),
-				-7 + speedModifier, baseBackLayer.getWidth()));
+		addSprite(new Enemy(new Point2(widths[5], heights[3]),
+				-7 + speedMultiplier, mapLayer.getWidth()));
 
-		addSprite(new BouncingItem(new Point2(widths[15], heights[3]),
-				-7 + speedModifier, baseBackLayer.getWidth()));
+		addSprite(new Enemy(new Point2(widths[15], heights[3]),
+				-7 + speedMultiplier, mapLayer.getWidth()));
 
-		addSprite(new BouncingItem(new Point2(widths[8], heights[5]),
-				-7 + speedModifier, baseBackLayer.getWidth()));
+		addSprite(new Enemy(new Point2(widths[8], heights[5]),
+				-7 + speedMultiplier, mapLayer.getWidth()));
 
-		addSprite(new BouncingItem(new Point2(widths[18], heights[5]),
-				-7 + speedModifier, baseBackLayer.getWidth()));
+		addSprite(new Enemy(new Point2(widths[18], heights[5]),
+				-7 + speedMultiplier, mapLayer.getWidth()));
 
-		addSprite(new BouncingItem(new Point2(widths[1], heights[8]),
-				5 - speedModifier));
+		addSprite(new Enemy(new Point2(widths[1], heights[8]),
+				5 - speedMultiplier));
 
-		addSprite(new BouncingItem(new Point2(widths[11], heights[8]),
-				5 - speedModifier));
+		addSprite(new Enemy(new Point2(widths[11], heights[8]),
+				5 - speedMultiplier));
 
-		addSprite(new Nut(new Point2(widths[11] + Nut.halfFrameWidth,
-				heights[6] + Nut.halfFrameHeight), difficulty, widths[6],
+		addSprite(new Coin(new Point2(widths[11] + Coin.halfFrameWidth,
+				heights[6] + Coin.halfFrameHeight), difficulty, widths[6],
 				widths[12]));
 
-		// Emitter values grow with speedModifier instead, by 2 per step. With a modifier of 1, 10
+		// Emitter values grow with speedMultiplier instead, by 2 per step. With a modifier of 1, 10
 		// becomes 12.
-		addSprite(new ParticleEmitter(new Point2(
-				widths[0] + ParticleEmitter.offsetwidth,
-				heights[2] + ParticleEmitter.offsetheight),
-				10 + speedModifier * 2));
-		addSprite(new ParticleEmitter(new Point2(
-				widths[5] + ParticleEmitter.offsetwidth,
-				heights[2] + ParticleEmitter.offsetheight),
-				20 + speedModifier * 2));
-		addSprite(new ParticleEmitter(new Point2(
-				widths[17] + ParticleEmitter.offsetwidth,
-				heights[2] + ParticleEmitter.offsetheight),
-				20 + speedModifier * 2));
+		addSprite(new AnimatedActor(new Point2(
+				widths[0] + AnimatedActor.centerX,
+				heights[2] + AnimatedActor.centerY),
+				10 + speedMultiplier * 2));
+		addSprite(new AnimatedActor(new Point2(
+				widths[5] + AnimatedActor.centerX,
+				heights[2] + AnimatedActor.centerY),
+				20 + speedMultiplier * 2));
+		addSprite(new AnimatedActor(new Point2(
+				widths[17] + AnimatedActor.centerX,
+				heights[2] + AnimatedActor.centerY),
+				20 + speedMultiplier * 2));
 
 		addSprite(player);
 
-		addAcornFactory(new Acorn(img, new Point2(widths[1], heights[0]), 2));
+		addParticle(new SlidingSprite(img, new Point2(widths[1], heights[0]), 2));
 
-		addAcornFactory(new Acorn(img, new Point2(widths[10], heights[0]), 2));
+		addParticle(new SlidingSprite(img, new Point2(widths[10], heights[0]), 2));
 	}
 
 	public final void drawForeground(final Image img) {
 		layerManager = new LayerManager();
-		baseBackLayer = createTiledLayer(img, CountryMap.gamemap, tileWidth,
+		mapLayer = createTiledLayer(img, CountryMap.gamemap, tileWidth,
 				tileHeight);
-		foreBackLayer = createTiledLayer(UiImages.getPaletteImage(),
+		decorLayer = createTiledLayer(UiImages.getPaletteImage(),
 				CountryMap.background, tileWidth, tileHeight);
 		frontLayer = createTiledLayer(img, CountryMap.foreground, tileWidth,
 				tileHeight);
@@ -127,7 +127,7 @@ public final class CountryLevel extends GameScene {
 				tileWidth, tileHeight);
 		ceilingLayer = createTiledLayer(UiImages.getPaletteImage(),
 				CountryMap.treeBase, tileWidth, tileHeight);
-		treeLayer = createTiledLayer(img, CountryMap.doorLayout(difficulty),
+		doorLayer = createTiledLayer(img, CountryMap.doorLayout(difficulty),
 				tileWidth, tileHeight);
 		platformLayer = createTiledLayer(UiImages.getPaletteImage(),
 				CountryMap.wallLayout, tileWidth, tileHeight);
@@ -137,6 +137,6 @@ public final class CountryLevel extends GameScene {
 
 	public final void stageClear() {
 		super.stageClear();
-		GameUtils.getCurrentScreen().setScene(UiImages.dirForward);
+		GameUtils.getCurrentScreen().setCounter(UiImages.dirForward);
 	}
 }

@@ -141,8 +141,8 @@ public final class CountryLevel2 extends GameScene {
 		GameScene.upperBound.y = heights[7]
 				+ Squirrel.referenceY;
 
-		GameScene.direction.posX = 0;
-		GameScene.direction.posY = heights[11];
+		GameScene.direction.x = 0;
+		GameScene.direction.y = heights[11];
 
 		// Needs widths and heights to be filled, so initLevel must run first.
 		player = UiImages.getGameState(GameScene.zeroVelocity,
@@ -237,7 +237,7 @@ public final class CountryLevel2 extends GameScene {
 	public final void stageClear() {
 		super.stageClear();
 		// The base class handles the clear before the screen moves to the next scene.
-		GameUtils.getCurrentScreen().setScene(UiImages.dirBack);
+		GameUtils.getCurrentScreen().setCounter(UiImages.dirBack);
 	}
 
 }

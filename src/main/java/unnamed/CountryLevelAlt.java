@@ -62,9 +62,9 @@ public final class CountryLevelAlt extends GameScene {
 		GameScene.upperBound.y = heights[2]
 				+ Squirrel.referenceY;
 
-		// posX is set here and posY left at 0, the reverse of CountryLevel2.
-		GameScene.direction.posX = widths[5];
-		GameScene.direction.posY = 0;
+		// x is set here and y left at 0, the reverse of CountryLevel2.
+		GameScene.direction.x = widths[5];
+		GameScene.direction.y = 0;
 
 		player = UiImages.getGameState(
 				GameScene.zeroVelocity, widths, heights);
@@ -178,7 +178,7 @@ public final class CountryLevelAlt extends GameScene {
 
 	public final void stageClear() {
 		super.stageClear();
-		GameUtils.getCurrentScreen().setScene(UiImages.dirUp);
+		GameUtils.getCurrentScreen().setCounter(UiImages.dirUp);
 	}
 
 }

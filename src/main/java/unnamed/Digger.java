@@ -76,7 +76,7 @@ public final class Digger extends Actor {
         // The grid size is worked out once, from the first call on any instance, and is shared by
         // all instances.
         if (mapRows == 0 && mapColumns == 0) {
-            Screen screen = GameUtils.getCurrentScreen().getScreen();
+            Screen screen = GameUtils.getCurrentScreen().getScene();
             mapRows = screen.getWidth2() / tileHeight;
             mapColumns = screen.getWidth2();
         }

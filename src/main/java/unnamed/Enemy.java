@@ -48,7 +48,7 @@ public final class Enemy extends PositionedSprite {
     public final void nextFrame() {
         if(active) {
             applyVelocity(velocity);
-            if (lastPos.x < frameIndex || lastPos.x > GameUtils.getCurrentScreen().getScreen().getHeight2()) {
+            if (lastPos.x < frameIndex || lastPos.x > GameUtils.getCurrentScreen().getScene().getHeight2()) {
                 initPositions();
                 setPosition2(position);
             }

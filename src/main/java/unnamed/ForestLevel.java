@@ -32,7 +32,7 @@ public final class ForestLevel extends GameScene {
 
 	public final void drawForeground(final Image img) {
 		layerManager = new LayerManager();
-		baseBackLayer = createTiledLayer(img, ForestMap.gamemap2, tileWidth,
+		mapLayer = createTiledLayer(img, ForestMap.gamemap2, tileWidth,
 				tileHeight);
 		frontLayer = createTiledLayer(img, ForestMap.background2, tileWidth,
 				tileHeight);
@@ -42,96 +42,96 @@ public final class ForestLevel extends GameScene {
 		topLayer = createTiledLayer(img, ForestMap.aboveForeground2,
 				tileWidth, tileHeight);
 
-		overlayLayer = createTiledLayer(img, ForestMap.foreground2, tileWidth,
+		decorLayer = createTiledLayer(img, ForestMap.foreground2, tileWidth,
 				tileHeight);
 
-		treeLayer = createTiledLayer(img, ForestMap.doorLayout(difficulty),
+		doorLayer = createTiledLayer(img, ForestMap.doorLayout(difficulty),
 				tileWidth, tileHeight);
 
-		// Only the base and above-ground layers get frame tables in bandRenderer.
-		bandRenderer.addLayer(baseBackLayer, ForestMap.gamemap2,
+		// Only the base and above-ground layers get frame tables in eventQueue.
+		eventQueue.addLayer(mapLayer, ForestMap.gamemap2,
 				UiImages.bandRanges, UiImages.bandFrames);
-		bandRenderer.addLayer(ceilingLayer, ForestMap.aboveGround2,
+		eventQueue.addLayer(ceilingLayer, ForestMap.aboveGround2,
 				UiImages.regionRanges, UiImages.regionFrames);
 	}
 
 	public final void drawBackground(final Image img) {
-		// The first patrol keeps a fixed speed of -3. The others follow speedModifier like the
+		// The first patrol keeps a fixed speed of -3. The others follow speedMultiplier like the
 		// other sprites.
 		final PatrolSprite[] arr = {
 				new PatrolSprite(img, new Point2(widths[5],
 						heights[7] - PatrolSprite.restingY), -3, 3,
-						baseBackLayer.getWidth()),
+						mapLayer.getWidth()),
 				new PatrolSprite(img, new Point2(widths[1],
 						heights[8] - PatrolSprite.restingY),
-						5 - speedModifier, 3),
+						5 - speedMultiplier, 3),
 				new PatrolSprite(img, new Point2(widths[4],
 						heights[11] - PatrolSprite.restingY),
-						-6 + speedModifier, 3, baseBackLayer.getWidth()) };
+						-6 + speedMultiplier, 3, mapLayer.getWidth()) };
 
 		// Uses heights up to index 18 and widths up to index 9, so the map needs at least 19 rows
 		// and 10 columns, filled by initLevel. The layers come from drawForeground, which must run
 		// first.
-		zeroVelocity.x = widths[1] + Squirrel.offsetX;
-		zeroVelocity.y = heights[18] + Squirrel.offsetY;
+		zeroVelocity.x = widths[1] + Squirrel.referenceX;
+		zeroVelocity.y = heights[18] + Squirrel.referenceY;
 
-		threshold.x = widths[5] + Squirrel.offsetX;
-		threshold.y = heights[9] + Squirrel.offsetY;
+		upperBound.x = widths[5] + Squirrel.referenceX;
+		upperBound.y = heights[9] + Squirrel.referenceY;
 
-		onair.x = 0;
-		onair.y = heights[14];
+		direction.x = 0;
+		direction.y = heights[14];
 
 		player = UiImages.getGameState(zeroVelocity, widths, heights);
 		player.setVisible(true);
 
 		player.addSolidLayer(topLayer);
-		player.addSolidLayer(overlayLayer);
+		player.addSolidLayer(decorLayer);
 		player.addHazardLayer(ceilingLayer);
 
-		player.addPickupLayer(treeLayer);
+		player.addPickupLayer(doorLayer);
 		// Unlike the country level, the default here is KIND_EMPTY.
-		player.defaultDirection = TileData.KIND_EMPTY;
-		addSprite(new Shuttle(new Point2(widths[7],
-				heights[15] - Shuttle.posX), 6 - speedModifier));
+		player.defaultFacing = TileData.KIND_EMPTY;
+		addSprite(new Trap(new Point2(widths[7],
+				heights[15] - Trap.collisionInset), 6 - speedMultiplier));
 
-		addSprite(new BouncingItem(new Point2(widths[6], heights[3]),
-				-5 + speedModifier, baseBackLayer.getWidth()));
+		addSprite(new Enemy(new Point2(widths[6], heights[3]),
+				-5 + speedMultiplier, mapLayer.getWidth()));
 
-		addSprite(new BouncingItem(new Point2(widths[4], heights[4]),
-				7 - speedModifier));
+		addSprite(new Enemy(new Point2(widths[4], heights[4]),
+				7 - speedMultiplier));
 
-		addSprite(new BouncingItem(new Point2(widths[4], heights[14]),
-				-7 + speedModifier, baseBackLayer.getWidth()));
+		addSprite(new Enemy(new Point2(widths[4], heights[14]),
+				-7 + speedMultiplier, mapLayer.getWidth()));
 
-		addSprite(new BouncingItem(new Point2(widths[8], heights[16]),
-				-5 + speedModifier, baseBackLayer.getWidth()));
+		addSprite(new Enemy(new Point2(widths[8], heights[16]),
+				-5 + speedMultiplier, mapLayer.getWidth()));
 
-		addSprite(new Nut(new Point2(widths[8] + Nut.halfFrameWidth,
-				heights[2] + Nut.halfFrameHeight), difficulty, widths[4],
+		addSprite(new Coin(new Point2(widths[8] + Coin.halfFrameWidth,
+				heights[2] + Coin.halfFrameHeight), difficulty, widths[4],
 				widths[9]));
 
 		// A second nut appears only when difficulty is above 1.
 		if (difficulty > 1) {
-			addSprite(new Nut(new Point2(widths[4] + Nut.halfFrameWidth,
-					heights[5] + Nut.halfFrameHeight), difficulty, widths[1],
+			addSprite(new Coin(new Point2(widths[4] + Coin.halfFrameWidth,
+					heights[5] + Coin.halfFrameHeight), difficulty, widths[1],
 					widths[5]));
 		}
 
 		addSprite(player);
 
-		// Each patrol is both added as a sprite and registered with the player as a hazard layer.
+		// Each patrol is both added as a sprite and registered with the player as an enemy it can ride.
 		for (int i = 0; i < arr.length; ++i) {
 			addSprite(arr[i]);
-			player.addHazardLayer(arr[i]);
+			player.addEnemy(arr[i]);
 		}
 
-		addAcornFactory(new Acorn(img, new Point2(widths[1], heights[0]), 1));
+		addParticle(new SlidingSprite(img, new Point2(widths[1], heights[0]), 1));
 
-		addAcornFactory(new Acorn(img, new Point2(widths[6], heights[0]), 1));
+		addParticle(new SlidingSprite(img, new Point2(widths[6], heights[0]), 1));
 	}
 
 	public final void stageClear() {
 		super.stageClear();
-		GameUtils.getCurrentScreen().setScene(UiImages.dirRight);
+		GameUtils.getCurrentScreen().setCounter(UiImages.dirRight);
 	}
 }

@@ -87,14 +87,14 @@ public final class GameLevel extends GameScene {
     
     public final void stageClear() {
         super.stageClear();
-        if(GameUtils.getCurrentScreen().getLevel() == UiImages.dirForward) {
+        if(GameUtils.getCurrentScreen().getCounter() == UiImages.dirForward) {
             // difficulty stops at 4.
             if (difficulty < 4) {
                 difficulty++;
             }
-            GameUtils.getCurrentScreen().setCurrentScreen(UiImages.dirLeft);
+            GameUtils.getCurrentScreen().setCounter(UiImages.dirLeft);
         } else {
-           GameUtils.getCurrentScreen().setCurrentScreen(UiImages.dirDown); 
+           GameUtils.getCurrentScreen().setCounter(UiImages.dirDown); 
         }
     }
 }

@@ -342,16 +342,16 @@ public abstract class GameScene extends Screen {
         if (this.state == UiImages.stateIdle) {
             switch (direction) {
                 case 2:
-                    this.player.climbDown();
-                    break;
-                case 4:
                     this.player.climbUp();
                     break;
-                case 32:
+                case 4:
                     this.player.jumpLeft();
                     break;
-                case 64:
+                case 32:
                     this.player.jumpRight();
+                    break;
+                case 64:
+                    this.player.climbDown();
                     break;
             }
         }
@@ -677,7 +677,7 @@ public abstract class GameScene extends Screen {
     }
 
     private static void drawSelectedItem(Graphics currentGraphics, int x, int y, String text) {
-        currentGraphics.setColor(UiStyle.cellCream);
+        currentGraphics.setColor(UiStyle.colorCream);
         currentGraphics.setFont(UiStyle.boldFont);
         currentGraphics.fillRect(
                 x - currentGraphics.getFont().charWidth(cellChar),
@@ -708,7 +708,7 @@ public abstract class GameScene extends Screen {
                 y,
                 currentGraphics.getFont().charsWidth(cellChars, 0, cellPatternLength - 1),
                 currentGraphics.getFont().getHeight());
-        currentGraphics.setColor(UiStyle.cellCream);
+        currentGraphics.setColor(UiStyle.colorCream);
         currentGraphics.drawString(text, x, y, UiStyle.cellWidth);
     }
 

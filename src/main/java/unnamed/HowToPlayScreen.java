@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Six help pages, numbered 0 to 5. update moves one page per call and hands back to the title
+ * Six help pages, numbered 0 to 5. Each key press turns one page and hands back to the title
  * screen after the last page.
  */
 public final class HowToPlayScreen extends GameScreen {
@@ -35,12 +35,12 @@ public final class HowToPlayScreen extends GameScreen {
 	private Image hazardBird;
 
 	public HowToPlayScreen() {
-		GameScreen.transitionTopImage = ImageUtils
-				.loadImage("/img/transition_top" + GameScreen.imageSuffix());
-		GameScreen.transitionBottomImage = ImageUtils
-				.loadImage("/img/transition_bottom" + GameScreen.imageSuffix());
+		GameScreen.topImage = ImageUtils
+				.loadImage("/img/transition_top" + GameScreen.getImageSuffix());
+		GameScreen.bottomImage = ImageUtils
+				.loadImage("/img/transition_bottom" + GameScreen.getImageSuffix());
 		page = 0;
-		this.initialize();
+		this.initScreen();
 		centerX = GameUtils.getCurrentScreen().getWidth() / 2;
 		rowStepA = UiStyle.boldFont.getHeight();
 		rowStepB = UiStyle.plainFont.getHeight();
@@ -71,7 +71,7 @@ public final class HowToPlayScreen extends GameScreen {
 		hazardBird = Image.createImage(citySheet, 32, 96, 32, 32, 0);
 	}
 
-	public final void paint(final Graphics g) {
+	public final void paintPage(final Graphics g) {
 		// A page outside 0 to 5 draws nothing.
 		switch (page) {
 		case 0:
@@ -202,12 +202,12 @@ public final class HowToPlayScreen extends GameScreen {
 	}
 
 	/**
-	 * The ticks value does not affect paging; each call advances exactly one page.
+	 * The key does not affect paging; each press advances exactly one page.
 	 */
-	public final void update(final int ticks) {
-		super.update(ticks);
+	public final void onKey(final int key) {
+		super.onKey(key);
 
-		// Page 5 stays up until the next update. That call sets the title scene and still
+		// Page 5 stays up until the next key press. That press sets the title scene and still
 		// increments page to 6.
 		if (page > 4) {
 			GameUtils.getCurrentScreen().setScene(new TitleScreen());

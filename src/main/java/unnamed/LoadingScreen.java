@@ -24,7 +24,7 @@ public final class LoadingScreen extends GameScreen {
     public final void update(int deltaTime) {
     }
 
-    public final void drawLoading(Graphics g) {
+    public final void paintPage(Graphics g) {
         g.setColor(UiStyle.colorUnset);
         g.setFont(UiStyle.boldFont);
         drawLabel(g, textX, textY, new StringBuffer().append("loading...[").append(GameScene.stateTimer).append("%]").toString());
@@ -45,27 +45,27 @@ public final class LoadingScreen extends GameScreen {
      * Levels 3 and 6 both load GameLevel. Unknown levels fall back to ForestLevel.
      */
     public static void gotoNextScene() {
-        switch (GameUtils.getCurrentScreen().getLevel()) {
+        switch (GameUtils.getCurrentScreen().getCounter()) {
             case 1:
-                GameUtils.getCurrentScreen().setCurrentScreen(new ForestLevel());
+                GameUtils.getCurrentScreen().setScene(new ForestLevel());
                 break;
             case 2:
-                GameUtils.getCurrentScreen().setCurrentScreen(new CountryLevelAlt());
+                GameUtils.getCurrentScreen().setScene(new CountryLevelAlt());
                 break;
             case 3:
-                GameUtils.getCurrentScreen().setCurrentScreen(new GameLevel());
+                GameUtils.getCurrentScreen().setScene(new GameLevel());
                 break;
             case 4:
-                GameUtils.getCurrentScreen().setCurrentScreen(new CountryLevel2());
+                GameUtils.getCurrentScreen().setScene(new CountryLevel2());
                 break;
             case 5:
-                GameUtils.getCurrentScreen().setCurrentScreen(new CountryLevel());
+                GameUtils.getCurrentScreen().setScene(new CountryLevel());
                 break;
             case 6:
-                GameUtils.getCurrentScreen().setCurrentScreen(new GameLevel());
+                GameUtils.getCurrentScreen().setScene(new GameLevel());
                 break;
             default:
-                GameUtils.getCurrentScreen().setCurrentScreen(new ForestLevel());
+                GameUtils.getCurrentScreen().setScene(new ForestLevel());
                 break;
         }
     }

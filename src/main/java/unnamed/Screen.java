@@ -9,8 +9,8 @@ public abstract class Screen {
 	public LayerManager layerManager;
 	public int[] widths;
 	public int[] heights;
-	public static boolean enableAudio = false;
-	public static String playing;
+	public static boolean soundEnabled = false;
+	public static String currentName;
 
 	public void onKey(int key) {}
 
@@ -36,7 +36,7 @@ public abstract class Screen {
 				int value = tileIds[y][x];
 				// Cell value 0 leaves a TiledLayer cell empty, so skipped ids are drawn as
 				// nothing.
-				if (TileRules.isSkipped(value)) {
+				if (TileLayerBase.isNegative(value)) {
 					value = 0;
 				}
 				base.setCell(x, y, value);
@@ -54,16 +54,16 @@ public abstract class Screen {
 	}
 
 	/**
-	 * Acts only while enableAudio is set and the player reports it has not started. Otherwise the
+	 * Acts only while soundEnabled is set and the player reports it has not started. Otherwise the
 	 * call does nothing.
 	 */
 	public static void resumeSoundIfActive() {
-		if (enableAudio && !MidiPlayer.isStarted())
+		if (soundEnabled && !MidiPlayer.isStarted())
 			MidiPlayer.play();
 	}
 
 	public static void pauseSoundIfActive() {
-		if (enableAudio && !MidiPlayer.isStarted())
+		if (soundEnabled && !MidiPlayer.isStarted())
 			MidiPlayer.resume();
 	}
 }

@@ -138,22 +138,22 @@ public final class Shooter extends Actor {
 		switch (direction) {
 		case 2: {
 			if (this.isPastRightBound()) {
-				Shooter.NO_VELOCITY.x = -randomSpeed();
+				Shooter.NO_VELOCITY.posX = -randomSpeed();
 			} else {
-				Shooter.NO_VELOCITY.x = randomSpeed();
+				Shooter.NO_VELOCITY.posX = randomSpeed();
 			}
 			break;
 		}
 		case 3: {
 			if (this.isBeforeLeftBound()) {
-				Shooter.NO_VELOCITY.x = randomSpeed();
+				Shooter.NO_VELOCITY.posX = randomSpeed();
 			} else {
-				Shooter.NO_VELOCITY.x = -randomSpeed();
+				Shooter.NO_VELOCITY.posX = -randomSpeed();
 			}
 			break;
 		}
 		default: {
-			Shooter.NO_VELOCITY.x = 0;
+			Shooter.NO_VELOCITY.posX = 0;
 			break;
 		}
 		}

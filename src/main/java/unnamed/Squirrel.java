@@ -234,7 +234,7 @@ public final class Squirrel extends Actor {
 			this.active = true;
 			this.defineCollisionRectangle(2, 12, 24, 20);
 			if (canMoveLeft()) {
-				this.moveSteps = TileData.playerSpeedsLeft;
+				this.moveSteps = TileData.stepsLeft;
 			} else {
 				this.moveSteps = TileData.noOffset;
 			}
@@ -256,7 +256,7 @@ public final class Squirrel extends Actor {
 			this.active = true;
 			this.defineCollisionRectangle(6, 12, 24, 20);
 			if (canMoveRight()) {
-				this.moveSteps = TileData.playerSpeeds;
+				this.moveSteps = TileData.stepsRight;
 			} else {
 				this.moveSteps = TileData.noOffset;
 			}
@@ -275,7 +275,7 @@ public final class Squirrel extends Actor {
 			Squirrel.state = Squirrel.STATE_MOVE;
 			this.active = true;
 			if (canMoveUp()) {
-				this.moveSteps = TileData.offsetUp;
+				this.moveSteps = TileData.stepsUp;
 			} else {
 				this.moveSteps = TileData.noOffset;
 			}
@@ -294,7 +294,7 @@ public final class Squirrel extends Actor {
 			Squirrel.state = Squirrel.STATE_MOVE;
 			this.active = true;
 			if (canMoveDown()) {
-				this.moveSteps = TileData.offsetDown;
+				this.moveSteps = TileData.stepsDown;
 			} else {
 				this.moveSteps = TileData.noOffset;
 			}
@@ -456,7 +456,7 @@ public final class Squirrel extends Actor {
 				if (this.targetColumn == -1) {
 					col = this.currentColumn();
 					final int stop = this.columnX[col];
-					if (this.velocity.x < 0) {
+					if (this.velocity.posX < 0) {
 						// Moving left, the target stays in the current column when x is within 4
 						// px of its aligned position. Otherwise it moves one column left, clamped
 						// at 0, unless the cell it would enter in the next row is solid.

@@ -112,7 +112,7 @@ public final class TitleScreen
 						Screen.resumeSoundIfActive();
 					} else {
 						// Stop music and sound.
-						Screen.stopAudio();
+						Screen.startAudio();
 					}
 					break;
 				case 3:

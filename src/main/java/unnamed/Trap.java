@@ -47,7 +47,7 @@ public final class Trap extends PositionedSprite {
     public final void nextFrame() {
         if (active) {
             applyVelocity(velocity);
-            if (lastPos.x < frameIndex || lastPos.x > GameUtils.getCurrentScreen().getScreen().getHeight2()) {
+            if (lastPos.x < frameIndex || lastPos.x > GameUtils.getCurrentScreen().getScene().getHeight2()) {
                 setPosition2(position);
             }
         }

@@ -1,0 +1,16 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Reloads the squirrel sheet and its mirrored copy, which the squirrel reads on every move.
+ */
+public final class GameAssets {
+
+	public static void load() {
+		Squirrel.squirrelImage = ImageUtils.loadImage("/img/squirrel.png");
+		Squirrel.mirroredImage = Image.createImage(Squirrel.squirrelImage, 0, 0,
+				Squirrel.squirrelImage.getWidth(), Squirrel.squirrelImage.getHeight(), Sprite.TRANS_MIRROR);
+	}
+}

@@ -1,10 +1,14 @@
 package unnamed;
 
+import static org.junit.Assert.assertNotNull;
+
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.game.TiledLayer;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.DisplayAccess;
@@ -124,11 +128,59 @@ public final class Emu {
 		display.keyPressed(code);
 		sleep(80);
 		display.keyReleased(code);
-		sleep(120);
+		if (MIDletBridge.getCurrentMIDlet() != midlet) {
+			return;
+		}
+		// Waits for the event thread to have handled both.
+		final boolean[] handled = { false };
+		Display.getDisplay(midlet).callSerially(() -> handled[0] = true);
+		waitFor("key handled", () -> handled[0]);
+		sleep(40);
 	}
 
 	public interface Condition {
 		boolean met();
+	}
+
+	public interface SpriteTest {
+		boolean matches(Actor sprite);
+	}
+
+	/** Waits for a sprite of the level that passes the test; null if none comes in time. */
+	public static Actor waitForSprite(SpriteTest test, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			Actor[] sprites = GameScene.sprites;
+			for (int i = 0; i < sprites.length; i++) {
+				if (test.matches(sprites[i])) {
+					return sprites[i];
+				}
+			}
+			sleep(5);
+		} while (System.currentTimeMillis() < end);
+		return null;
+	}
+
+	public static Actor waitForSprite(SpriteTest test) {
+		Actor sprite = waitForSprite(test, 30000);
+		assertNotNull("no such sprite", sprite);
+		return sprite;
+	}
+
+	/** Waits for a non-empty cell in a layer and gives it as { column, row }. */
+	public static int[] waitForCell(TiledLayer layer) {
+		long end = System.currentTimeMillis() + 30000;
+		while (System.currentTimeMillis() < end) {
+			for (int row = 0; row < layer.getRows(); row++) {
+				for (int column = 0; column < layer.getColumns(); column++) {
+					if (layer.getCell(column, row) != 0) {
+						return new int[] { column, row };
+					}
+				}
+			}
+			sleep(10);
+		}
+		throw new AssertionError("no cell filled");
 	}
 
 	public static void waitFor(String what, Condition condition) {

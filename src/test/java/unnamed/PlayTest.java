@@ -60,11 +60,15 @@ public class PlayTest {
 	}
 
 	@Test
-	public void d_trafficKillsAndTheSquirrelRespawnsAtTheStart() {
+	public void d_trafficOrACoinKillsAndTheSquirrelRespawnsAtTheStart() {
 		Emu.move(Canvas.UP);
 		assertArrayEquals(new int[] { 3, 16 }, Emu.cell());
 		Emu.waitForRespawn(2);
 		assertArrayEquals(new int[] { 1, 18 }, Emu.cell());
+		Emu.waitForPlay(ForestLevel.class);
+		// A Coin patrols row 2 between columns 4 and 9.
+		Emu.placeAt(7, 2);
+		Emu.waitForRespawn(1);
 		Emu.waitForPlay(ForestLevel.class);
 	}
 
@@ -73,7 +77,7 @@ public class PlayTest {
 		Emu.placeAt(2, 8);
 		awayFromLogs(2, 7);
 		Emu.move(Canvas.UP);
-		Emu.waitForRespawn(1);
+		Emu.waitForRespawn(0);
 		assertArrayEquals("checkpoint", new int[] { 5, 9 }, Emu.cell());
 		Emu.waitForPlay(ForestLevel.class);
 	}

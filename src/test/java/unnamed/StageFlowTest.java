@@ -35,13 +35,27 @@ public class StageFlowTest {
 		Emu.waitForPlay(CountryLevelAlt.class);
 		assertEquals(2, GameUtils.getCurrentScreen().getCounter());
 		assertEquals(6, GameScene.remainingCoins);
+	}
+
+	@Test
+	public void b_aDroppingActorKillsOnlyAsItFalls() {
+		int lives = GameScene.lives;
+		// The first drops over columns 1 to 3 of row 2.
+		AnimatedActor actor = (AnimatedActor) Emu.waitForSprite(s -> s instanceof AnimatedActor);
+		Emu.waitFor("actor idle", () -> actor.state == AnimatedActor.STATE_IDLE);
+		Emu.placeAt(2, 2);
+		Emu.sleep(100);
+		assertEquals("idle does not kill", lives, GameScene.lives);
+		Emu.waitFor("actor falls", () -> actor.state == AnimatedActor.STATE_FALL);
+		Emu.waitForRespawn(lives - 1);
+		Emu.waitForPlay(CountryLevelAlt.class);
 		Emu.level().stageClear();
 		Emu.waitForPlay(GameLevel.class);
 		assertEquals(3, GameUtils.getCurrentScreen().getCounter());
 	}
 
 	@Test
-	public void b_aDiggerHittingTheSquirrelKillsIt() {
+	public void c_aDiggerHittingTheSquirrelKillsIt() {
 		assertEquals(5, GameScene.remainingCoins);
 		Digger digger = (Digger) Emu.waitForSprite(s -> s instanceof Digger && ((Digger) s).state == Digger.STATE_SHOWN
 				&& s.lastPos.y < 40);
@@ -52,7 +66,7 @@ public class StageFlowTest {
 	}
 
 	@Test
-	public void c_aStunnedDiggerDropsANutThatTheSquirrelCollects() {
+	public void d_aStunnedDiggerDropsANutThatTheSquirrelCollects() {
 		int score = GameScene.score;
 		GameScene.lives = 20;
 		// A digger may get the squirrel first; a respawn clears the nut, and the next one is tried.
@@ -71,7 +85,7 @@ public class StageFlowTest {
 	}
 
 	@Test
-	public void d_theLevelsFollowInTurnThenLevelOneComesBackOneHarder() {
+	public void e_theLevelsFollowInTurnThenLevelOneComesBackOneHarder() {
 		Class[] levels = { CountryLevel2.class, CountryLevel.class, GameLevel.class, ForestLevel.class };
 		int[] counters = { 4, 5, 6, 1 };
 		for (int i = 0; i < levels.length; i++) {
@@ -84,7 +98,7 @@ public class StageFlowTest {
 	}
 
 	@Test
-	public void e_aBonusLifeComesAt5000PointsThenEvery15000() {
+	public void f_aBonusLifeComesAt5000PointsThenEvery15000() {
 		int lives = GameScene.lives;
 		GameScene.score = 4950;
 		GameScene.nextBonusScore = 4950;

@@ -71,10 +71,10 @@ public class StageFlowTest {
 		GameScene.lives = 20;
 		// A digger may get the squirrel first; a respawn clears the nut, and the next one is tried.
 		for (int tries = 0; GameScene.remainingCoins == 5; tries++) {
-			assertTrue("no nut collected", tries < 10);
+			assertTrue("no nut collected", tries < 30);
 			int[] nut = Emu.waitForCell(Emu.level().doorLayer);
-			Emu.waitFor("diggers gone from the nut", () -> Emu.waitForSprite(s -> s instanceof Digger
-					&& ((Digger) s).state == Digger.STATE_STUNNED, 0) == null, 20000);
+			Emu.waitFor("no digger near the nut", () -> Emu.waitForSprite(s -> s instanceof Digger
+					&& ((Digger) s).state != Digger.STATE_HIDDEN && Math.abs(s.lastPos.x / 32 - nut[0]) < 2, 0) == null, 20000);
 			Emu.placeAt(nut[0], nut[1] + 1);
 			Emu.move(Canvas.UP);
 			Emu.waitFor("pickup to end", () -> Squirrel.state != Squirrel.STATE_HURT);

@@ -4,7 +4,8 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Reloads the squirrel sheet and its mirrored copy, which the squirrel reads on every move.
+ * Loads the squirrel sheet and its mirrored copy (the whole sheet flipped horizontally), which the
+ * squirrel reads on every move.
  */
 public final class GameAssets {
 

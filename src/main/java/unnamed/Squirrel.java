@@ -44,10 +44,9 @@ public final class Squirrel extends Actor {
 	public int[] columnX;
 	public int[] rowY;
 	static {
-		squirrelImage = ImageUtils.loadImage("/img/squirrel.png");
-		// Transform 2 is Sprite.TRANS_MIRROR, so this is the whole sheet flipped horizontally. It
-		// is built once and shared by every squirrel.
-		mirroredImage = Image.createImage(squirrelImage, 0, 0, squirrelImage.getWidth(), squirrelImage.getHeight(), 2);
+		// The sheet and its mirror image, shared by every squirrel; GameAssets reloads them on each
+		// start.
+		GameAssets.load();
 		frameWidth = 32;
 		frameHeight = 32;
 		// The reference pixel is the frame centre, (16, 16). canMoveTo uses these half sizes to

@@ -15,6 +15,8 @@ public final class GameView
 	implements Runnable {
 
 	private boolean running;
+	// The thread of the current loop; a loop on any other thread ends after its pass.
+	private volatile Thread loop;
 	private AwNutzMIDlet midlet;
     private Screen scene;
 
@@ -37,7 +39,7 @@ public final class GameView
 		// check.
 		running = true;
 		Graphics g = getGraphics();
-		while ( running ){
+		while ( running && loop == Thread.currentThread() ){
 			scene.update( getKeyStates() );
 			drawScene( g );
 			flushGraphics();
@@ -56,6 +58,17 @@ public final class GameView
 	/** Draw screen content depending on current scene */
     private void drawScene( Graphics g ) {
 		scene.paint( g );
+	}
+
+	/** Runs the main loop on a thread of its own, in place of any loop still running. */
+	public void start() {
+		loop = new Thread( this );
+		loop.start();
+	}
+
+	/** Ends the main loop after its current pass, as on a pause. */
+	public void stop() {
+		loop = null;
 	}
 
 	public void keyPressed( int keyCode ) {

@@ -5,11 +5,16 @@ import com.ir.awnutz.AwNutzMIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
 /**
- * Test-scope start behind the splash check: does what SplashScreen.launch() does once the splash
- * has run, on a thread of its own, since resume() runs the game loop and does not return.
+ * Test-scope start behind the splash check: on the first startApp it does what
+ * SplashScreen.launch() does once the splash has run, on a thread of its own as the splash does.
+ * Later calls, such as after a pause, are AwNutzMIDlet's own.
  */
 public class BehindSplashMIDlet extends AwNutzMIDlet {
-	public void startApp() {
+	public void startApp() throws MIDletStateChangeException {
+		if (launchCount > 0) {
+			super.startApp();
+			return;
+		}
 		launchCount++;
 		new Thread(new Runnable() {
 			public void run() {

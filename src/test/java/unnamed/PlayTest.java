@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.BeforeClass;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -116,6 +117,31 @@ public class PlayTest {
 		assertEquals(UiImages.stateIdle, Emu.level().state);
 		Emu.sleep(300);
 		assertNotEquals(x, car.lastPos.x);
+	}
+
+	@Test
+	public void g_windowPauseStandsTheGameStillAndStartAppResumesIt() throws Exception {
+		MIDletAccess access = MIDletBridge.getMIDletAccess(Emu.midlet);
+		access.pauseApp();
+		Emu.sleep(100);
+		Actor car = GameScene.sprites[0];
+		int x = car.lastPos.x;
+		Emu.sleep(300);
+		assertEquals("sprites stand still while paused", x, car.lastPos.x);
+		Thread start = new Thread(() -> {
+			try {
+				access.startApp();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		start.start();
+		start.join(2000);
+		assertFalse("startApp returns", start.isAlive());
+		Emu.placeAt(1, 18);
+		Emu.move(Canvas.UP);
+		Emu.sleep(300);
+		assertArrayEquals("one cell a press", new int[] { 1, 17 }, Emu.cell());
 	}
 
 	@Test

@@ -19,6 +19,11 @@ public class AwNutzMIDlet extends MIDlet {
 	}
 
 	public void pauseApp() {
+		// The game stands still while paused; startApp runs its loop again. During the splash
+		// there is no game view yet.
+		if (unnamed.GameUtils.getCurrentScreen() != null) {
+			unnamed.GameUtils.getCurrentScreen().stop();
+		}
 		super.notifyPaused();
 	}
 
@@ -45,7 +50,8 @@ public class AwNutzMIDlet extends MIDlet {
 	}
 
 	/**
-	 * Assets are loaded again on every call, including each resume.
+	 * Assets are loaded again on every call, including each resume. The game loop runs on a
+	 * thread of its own, so this returns.
 	 */
 	public void showDisplay() throws MIDletStateChangeException {
 
@@ -53,7 +59,7 @@ public class AwNutzMIDlet extends MIDlet {
 
 		Display.getDisplay(this).setCurrent(unnamed.GameUtils.getCurrentScreen());
 
-		unnamed.GameUtils.getCurrentScreen().run();
+		unnamed.GameUtils.getCurrentScreen().start();
 	}
 
 	public void restart() {

@@ -85,9 +85,8 @@ public final class Digger extends Actor {
         if (targetRow > 8) {
             targetRow = 8;
         }
-		// The column is clamped to 0..9 so getCell stays in range. It comes from the previous
-		// position, not the new x.
-		int column = lastPos.x / tileWidth;
+		// The column of the new x is clamped to 0..9 so getCell stays in range.
+		int column = x / tileWidth;
         if (column < 0) {
             column = 0;
         } else if (column > 9) {

@@ -238,7 +238,7 @@ public abstract class GameScene extends Screen {
         // painting thread until the tune ends, and nothing else runs or repaints meanwhile.
         if (stateCounter < 20) {
             g.drawString("Stage Cleared!", ((Displayable) (GameUtils.getCurrentScreen())).getWidth() / 2,
-                    ((Displayable) (GameUtils.getCurrentScreen())).getWidth() / 2, UiStyle.cellHeight);
+                    ((Displayable) (GameUtils.getCurrentScreen())).getHeight() / 2, UiStyle.cellHeight);
         } else if (stateCounter > 19) {
             if (Screen.soundEnabled) {
                 // wait for the stage clear tune to finish
@@ -269,7 +269,7 @@ public abstract class GameScene extends Screen {
         g.setFont(UiStyle.boldFont);
 
         g.drawString("Game Over", ((Displayable) (GameUtils.getCurrentScreen())).getWidth() / 2,
-                ((Displayable) (GameUtils.getCurrentScreen())).getWidth() / 2, UiStyle.cellHeight);
+                ((Displayable) (GameUtils.getCurrentScreen())).getHeight() / 2, UiStyle.cellHeight);
     }
 
     /**
@@ -284,10 +284,10 @@ public abstract class GameScene extends Screen {
 
             Screen.resumeSoundIfActive();
             g.drawString("Ready?", ((Displayable) (GameUtils.getCurrentScreen())).getWidth() / 2,
-                    ((Displayable) (GameUtils.getCurrentScreen())).getWidth() / 2, UiStyle.cellHeight);
+                    ((Displayable) (GameUtils.getCurrentScreen())).getHeight() / 2, UiStyle.cellHeight);
         } else if (stateCounter < 30) {
             g.drawString("Start!", ((Displayable) (GameUtils.getCurrentScreen())).getWidth() / 2,
-                    ((Displayable) (GameUtils.getCurrentScreen())).getWidth() / 2, UiStyle.cellHeight);
+                    ((Displayable) (GameUtils.getCurrentScreen())).getHeight() / 2, UiStyle.cellHeight);
 
         } else if (stateCounter > 29) {
             this.state = UiImages.stateIdle;
@@ -614,12 +614,12 @@ public abstract class GameScene extends Screen {
     /**
      * Extra lives come from points counted in nextBonusScore, not from the total score. The first
      * life is at 5000 and every later one at 15000. When a threshold is passed, the counter
-     * restarts at score modulo the threshold: a score of 5050 leaves 50 toward the next 15000.
+     * keeps what went past it: a score of 5050 leaves 50 toward the next 15000.
      */
     private static void checkBonus() {
         if (GameScene.bonusAwarded) {
             if (GameScene.nextBonusScore >= GameScene.secondBonusScore) {
-                GameScene.nextBonusScore = GameScene.score % GameScene.secondBonusScore;
+                GameScene.nextBonusScore -= GameScene.secondBonusScore;
                 GameScene.lives += 1;
             }
         } else if (GameScene.nextBonusScore >= GameScene.firstBonusScore) {

@@ -48,12 +48,14 @@ public final class MidiPlayer {
 		} catch (MediaException e) {
 			System.err.println("Unable to play media '" + scene
 					+ "': " + e.getMessage());
-			// Once false, every later call except load returns early, since nothing shown sets it
-			// back.
+			// Once false, every later call except load, and release while a player is held,
+			// returns early, since nothing shown sets it back.
 			available = false;
 		} finally {
 			try {
-				is.close();
+				if (is != null) {
+					is.close();
+				}
 			} catch (IOException e) {
 				// unlikely to occur, but log just in case
 				System.err
@@ -144,7 +146,7 @@ public final class MidiPlayer {
 	 * Afterwards player is null, so the other calls throw until the next load.
 	 */
 	public static void release() {
-		if (!available) {
+		if (!available && player == null) {
 			return;
 		}
 		checkPlayer();

@@ -640,7 +640,7 @@ public final class Squirrel extends Actor {
 	private int rowAt(final int y) {
 		int row = -1;
 		for (int i = 0; i < this.rowY.length; ++i) {
-			if (this.lastPos.y >= this.rowY[i] && y <= GameUtils.getCurrentScreen().getScene().getWidth2()) {
+			if (y >= this.rowY[i] && y <= GameUtils.getCurrentScreen().getScene().getWidth2()) {
 				row = i;
 			}
 		}

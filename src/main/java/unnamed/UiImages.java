@@ -99,16 +99,15 @@ public final class UiImages {
 		localGraphics.drawImage(localImage, 192, 0, UiStyle.cellWidth);
 		localGraphics.drawImage(localFlipped, 224, 0, UiStyle.cellWidth);
 
-		// The mirrored copies of these two frames are built, but the first frame's mirror is drawn beside them.
 		localImage = Image.createImage(nutShopSpriteSheet, 128, 0, 32, 40, 0);
-		Image.createImage(localImage, 0, 0, localImage.getWidth(), localImage.getHeight(), 2);
+		localFlipped = Image.createImage(localImage, 0, 0, localImage.getWidth(), localImage.getHeight(), 2);
 		localGraphics.drawImage(localImage, 256, 0, UiStyle.cellWidth);
-		localGraphics.drawImage(localFirstFlipped, 288, 0, UiStyle.cellWidth);
+		localGraphics.drawImage(localFlipped, 288, 0, UiStyle.cellWidth);
 
 		localImage = Image.createImage(nutShopSpriteSheet, 160, 0, 32, 40, 0);
-		Image.createImage(localImage, 0, 0, localImage.getWidth(), localImage.getHeight(), 2);
+		localFlipped = Image.createImage(localImage, 0, 0, localImage.getWidth(), localImage.getHeight(), 2);
 		localGraphics.drawImage(localImage, 320, 0, UiStyle.cellWidth);
-		localGraphics.drawImage(localFirstFlipped, 352, 0, UiStyle.cellWidth);
+		localGraphics.drawImage(localFlipped, 352, 0, UiStyle.cellWidth);
 
 		// Five 64-wide columns end at x 320, so the last 64 pixels of the two lower rows stay the
 		// fill colour.

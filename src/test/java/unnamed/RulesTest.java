@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.lcdui.game.TiledLayer;
@@ -106,6 +107,42 @@ public class RulesTest {
 		assertEquals("none on the solid cell", 0, blocks.getCell(7, 5));
 		assertEquals(MapData.blockTile, blocks.getCell(2, 5));
 		assertEquals("only one block", 0, blocks.getCell(4, 6));
+	}
+
+	@Test
+	public void aDiggerStopsAboveASolidCellOfTheColumnItIsMovedTo() {
+		TiledLayer solid = new TiledLayer(10, 9, UiImages.getNutShopImage(), 32, 32);
+		for (int row = 4; row < 9; row++) {
+			solid.setCell(7, row, 1);
+		}
+		Digger digger = new Digger();
+		digger.solidLayer = solid;
+		for (int i = 0; i < 20; i++) {
+			digger.setPosition2(new Point2(2 * 32 + 16, 16));
+			digger.moveTo(7 * 32 + 16, 0);
+			assertTrue("stop row " + digger.targetRow, digger.targetRow < 8);
+		}
+	}
+
+	@Test
+	public void theShootersFrameStripPutsEachFramesOwnMirrorBesideIt() {
+		// Frame i of the sheet's top row carries a stripe i + 1 pixels wide at its left edge.
+		Image sheet = Image.createImage(320, 104);
+		Graphics g = sheet.getGraphics();
+		g.setColor(0xff0000);
+		for (int i = 0; i < 6; i++) {
+			g.fillRect(i * 32, 0, i + 1, 40);
+		}
+		Image strip = UiImages.createFrameStrip(sheet);
+		int[] inside = new int[1];
+		int[] outside = new int[1];
+		for (int i = 0; i < 6; i++) {
+			int mirrorRight = i * 64 + 63;
+			strip.getRGB(inside, 0, 1, mirrorRight - i, 20, 1, 1);
+			strip.getRGB(outside, 0, 1, mirrorRight - i - 1, 20, 1, 1);
+			assertEquals("mirror of frame " + i, 0xff0000, inside[0] & 0xffffff);
+			assertNotEquals("mirror of frame " + i, 0xff0000, outside[0] & 0xffffff);
+		}
 	}
 
 	@Test

@@ -111,7 +111,7 @@ public final class CountryLevel2 extends GameScene {
 								widths[5],
 								heights[13]
 										- PatrolSprite.restingY),
-						-2,
+						-2 + speedMultiplier,
 						3,
 						mapLayer.getWidth()),
 				new PatrolSprite(resource,

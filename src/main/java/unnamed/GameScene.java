@@ -87,7 +87,7 @@ public abstract class GameScene extends Screen {
      */
     public GameScene() {
         stateTimer = 0;
-        state = UiImages.stateWalk;
+        state = UiImages.stateReady;
         this.updateSpeed();
         this.lineHeight = UiStyle.boldFont.getHeight();
         // 11 / 3 is 3, so the menu starts three 'X' widths left of the screen centre.
@@ -155,15 +155,15 @@ public abstract class GameScene extends Screen {
         // corner.
         super.layerManager.paint(graphic, 0 - this.camera.camera.x, 0 - this.camera.camera.y);
         this.hudLayer.paint(graphic);
-        if (this.state == UiImages.stateHit) {
+        if (this.state == UiImages.statePaused) {
             drawPauseMenu(graphic);
-        } else if (this.state == UiImages.stateIdle) {
+        } else if (this.state == UiImages.statePlaying) {
             update();
-        } else if (this.state == UiImages.stateWalk) {
+        } else if (this.state == UiImages.stateReady) {
             drawReady(graphic);
-        } else if (this.state == UiImages.stateJump) {
+        } else if (this.state == UiImages.stateCleared) {
             drawStageClear(graphic);
-        } else if (this.state == UiImages.stateFall) {
+        } else if (this.state == UiImages.stateGameOver) {
             drawGameOver(graphic);
         }
         drawHud(graphic);
@@ -290,7 +290,7 @@ public abstract class GameScene extends Screen {
                     ((Displayable) (GameUtils.getCurrentScreen())).getHeight() / 2, UiStyle.cellHeight);
 
         } else if (stateCounter > 29) {
-            this.state = UiImages.stateIdle;
+            this.state = UiImages.statePlaying;
         }
         stateCounter += 1;
     }
@@ -339,7 +339,7 @@ public abstract class GameScene extends Screen {
      * Input counts only in the playing state. Codes other than the four listed are ignored.
      */
     public final void update(int direction) {
-        if (this.state == UiImages.stateIdle) {
+        if (this.state == UiImages.statePlaying) {
             switch (direction) {
                 case 2:
                     this.player.climbUp();
@@ -359,12 +359,12 @@ public abstract class GameScene extends Screen {
 
     /**
      * In the pause menu, keys move the cursor or act on the chosen item. On the game-over screen
-     * any key returns to the title. Otherwise only FIRE does anything: it calls startGame, which
-     * opens the pause menu when the game is being played.
+     * any key returns to the title. Otherwise only FIRE does anything: it calls openPauseMenu,
+     * which opens the pause menu when the game is being played.
      */
     public final void onKey(int key) {
         super.onKey(key);
-        if (this.state == UiImages.stateHit) {
+        if (this.state == UiImages.statePaused) {
             switch (key) {
                 case GameCanvas.LEFT:
                     // Difficulty stays within 1 to 4.
@@ -390,7 +390,7 @@ public abstract class GameScene extends Screen {
                     break;
                 case GameCanvas.FIRE:
                     if (menuCursor == UiImages.levelZero) {
-                        this.pauseGame();
+                        this.resumeGame();
                     } else if (menuCursor == UiImages.levelOne) {
                         Screen.soundEnabled = !Screen.soundEnabled;
                         if (Screen.soundEnabled) {
@@ -422,7 +422,7 @@ public abstract class GameScene extends Screen {
 
                     break;
             }
-        } else if (this.state == UiImages.stateFall) {
+        } else if (this.state == UiImages.stateGameOver) {
             // These totals are static and outlive scene changes, so they must be reset here before
             // the title screen is shown. Any key does this while the game-over screen is up.
             GameScene.lives = 3;
@@ -435,7 +435,7 @@ public abstract class GameScene extends Screen {
             GameUtils.getCurrentScreen().setScene(new TitleScreen());
         } else {
             if (GameCanvas.FIRE == key) {
-                this.startGame();
+                this.openPauseMenu();
             }
         }
     }
@@ -445,8 +445,8 @@ public abstract class GameScene extends Screen {
      * particle is reset through update(), and the camera jumps to the player's spawn point.
      */
     public void respawnPlayer() {
-        if (this.state != UiImages.stateFall) {
-            this.state = UiImages.stateWalk;
+        if (this.state != UiImages.stateGameOver) {
+            this.state = UiImages.stateReady;
         }
         Screen.stopAudio();
         this.stateCounter = 0;
@@ -551,9 +551,9 @@ public abstract class GameScene extends Screen {
      * The pause menu opens only from the playing state. The cursor returns to the first item and
      * every sprite is deactivated. startAudio is called whatever the state.
      */
-    public final void startGame() {
-        if (this.state == UiImages.stateIdle) {
-            this.state = UiImages.stateHit;
+    public final void openPauseMenu() {
+        if (this.state == UiImages.statePlaying) {
+            this.state = UiImages.statePaused;
             this.menuCursor = UiImages.levelZero;
             for (int i = 0; i < sprites.length; i += 1) {
                 sprites[i].deactivate();
@@ -566,10 +566,10 @@ public abstract class GameScene extends Screen {
     /**
      * Leaves the pause menu back to play and reactivates every sprite.
      */
-    public final void pauseGame() {
-        if (this.state == UiImages.stateHit) {
+    public final void resumeGame() {
+        if (this.state == UiImages.statePaused) {
             Screen.pauseSoundIfActive();
-            this.state = UiImages.stateIdle;
+            this.state = UiImages.statePlaying;
             for (int i = 0; i < sprites.length; i += 1) {
                 sprites[i].activate();
             }
@@ -583,7 +583,7 @@ public abstract class GameScene extends Screen {
     public final void gameOver() {
         Screen.currentName = "/music/game_over.mid";
         MidiPlayer.load(Screen.currentName);
-        this.state = UiImages.stateFall;
+        this.state = UiImages.stateGameOver;
         ((Layer) this.player).setVisible(false);
         this.player.resetState();
         for (int i = 0; i < sprites.length; i += 1) {
@@ -602,7 +602,7 @@ public abstract class GameScene extends Screen {
         if (Screen.soundEnabled) {
             MidiPlayer.play();
         }
-        this.state = UiImages.stateJump;
+        this.state = UiImages.stateCleared;
         this.stateCounter = 0;
         // The bonus grows with the lives left: 500 plus 500 per life, so 1500 with 2 lives.
         GameScene.score += GameScene.stageBonus + (GameScene.stageBonus * GameScene.lives);

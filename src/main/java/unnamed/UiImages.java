@@ -5,11 +5,11 @@ import javax.microedition.lcdui.Image;
 
 public final class UiImages {
 	
-	public static short stateIdle = 0;
-	public static short stateWalk = 1;
-	public static short stateJump = 2;
-	public static short stateFall = 3;
-	public static short stateHit = 4;
+	public static short statePlaying = 0;
+	public static short stateReady = 1;
+	public static short stateCleared = 2;
+	public static short stateGameOver = 3;
+	public static short statePaused = 4;
 	public static short dirLeft = 1;
 	public static short dirRight = 2;
 	public static short dirUp = 3;

@@ -100,13 +100,13 @@ public final class Emu {
 	/** Waits until the level is built and its "Ready?" countdown is over. */
 	public static void waitForPlay(Class levelClass) {
 		waitFor(levelClass.getSimpleName() + " in play", () -> levelClass.isInstance(scene())
-				&& level().state == UiImages.stateIdle, 20000);
+				&& level().state == UiImages.statePlaying, 20000);
 	}
 
 	/** Waits for a death to end in a respawn with the given lives left, at "Ready?". */
 	public static void waitForRespawn(int lives) {
 		waitFor("respawn with " + lives + " lives", () -> GameScene.lives == lives
-				&& level().state == UiImages.stateWalk, 20000);
+				&& level().state == UiImages.stateReady, 20000);
 	}
 
 	/** Moves the squirrel by one key press and waits for the move to end. */

@@ -28,7 +28,7 @@ public class PlayTest {
 		Emu.press(Canvas.FIRE);
 		Emu.waitFor("level 1", () -> Emu.scene() instanceof ForestLevel, 20000);
 		assertEquals(1, GameUtils.getCurrentScreen().getCounter());
-		assertEquals(UiImages.stateWalk, Emu.level().state);
+		assertEquals(UiImages.stateReady, Emu.level().state);
 		Emu.waitForPlay(ForestLevel.class);
 		assertEquals(7, GameScene.remainingCoins);
 		assertArrayEquals(new int[] { 1, 18 }, Emu.cell());
@@ -103,7 +103,7 @@ public class PlayTest {
 	@Test
 	public void g_pauseMenuStopsSpritesTogglesMusicAndResumes() {
 		Emu.press(Canvas.FIRE);
-		assertEquals(UiImages.stateHit, Emu.level().state);
+		assertEquals(UiImages.statePaused, Emu.level().state);
 		Actor car = GameScene.sprites[0];
 		int x = car.lastPos.x;
 		Emu.sleep(300);
@@ -114,7 +114,7 @@ public class PlayTest {
 		assertEquals(!sound, Screen.soundEnabled);
 		Emu.press(Canvas.UP);
 		Emu.press(Canvas.FIRE);
-		assertEquals(UiImages.stateIdle, Emu.level().state);
+		assertEquals(UiImages.statePlaying, Emu.level().state);
 		Emu.sleep(300);
 		assertNotEquals(x, car.lastPos.x);
 	}
@@ -150,7 +150,7 @@ public class PlayTest {
 		Emu.placeAt(2, 8);
 		awayFromLogs(2, 7);
 		Emu.move(Canvas.UP);
-		Emu.waitFor("game over", () -> Emu.level().state == UiImages.stateFall);
+		Emu.waitFor("game over", () -> Emu.level().state == UiImages.stateGameOver);
 		assertEquals(0, GameScene.lives);
 		Emu.press(Canvas.LEFT);
 		assertTrue(Emu.scene() instanceof TitleScreen);

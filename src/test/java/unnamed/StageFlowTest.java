@@ -29,7 +29,7 @@ public class StageFlowTest {
 		Emu.move(Canvas.UP);
 		Emu.move(Canvas.RIGHT);
 		Emu.move(Canvas.RIGHT);
-		Emu.waitFor("stage cleared", () -> Emu.level().state == UiImages.stateJump);
+		Emu.waitFor("stage cleared", () -> Emu.level().state == UiImages.stateCleared);
 		assertEquals(0, GameScene.remainingCoins);
 		assertEquals(50 + 500 + 500 * 3, GameScene.score);
 		Emu.waitForPlay(CountryLevelAlt.class);
@@ -78,7 +78,7 @@ public class StageFlowTest {
 			Emu.placeAt(nut[0], nut[1] + 1);
 			Emu.move(Canvas.UP);
 			Emu.waitFor("pickup to end", () -> Squirrel.state != Squirrel.STATE_HURT);
-			Emu.waitFor("back in play", () -> !Squirrel.isDead() && Emu.level().state == UiImages.stateIdle, 20000);
+			Emu.waitFor("back in play", () -> !Squirrel.isDead() && Emu.level().state == UiImages.statePlaying, 20000);
 		}
 		assertEquals(4, GameScene.remainingCoins);
 		assertEquals(score + 50, GameScene.score);

@@ -51,7 +51,7 @@ public final class CountryLevel extends GameScene {
 		player.addSolidLayer(backLayer);
 		player.addHazardLayer(ceilingLayer);
 		player.addPickupLayer(doorLayer);
-		player.defaultFacing = TileData.KIND_SOLID;
+		player.hazardDeathKind = TileData.KIND_SOLID;
 
 		// speedMultiplier moves each of these speeds toward zero: with a modifier of 1, 6 becomes 5
 		// and -6 becomes -5. Negative-speed sprites also get the layer width.

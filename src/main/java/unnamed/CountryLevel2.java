@@ -155,7 +155,7 @@ public final class CountryLevel2 extends GameScene {
 		player.addHazardLayer(platformLayer);
 		player.addPickupLayer(doorLayer);
 
-		player.defaultFacing = TileData.KIND_EMPTY;
+		player.hazardDeathKind = TileData.KIND_EMPTY;
 
 		GameScene.addSprite(new Trap(new Point2(
 				widths[7],

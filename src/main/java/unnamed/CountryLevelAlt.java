@@ -75,7 +75,7 @@ public final class CountryLevelAlt extends GameScene {
 		player.addHazardLayer(platformLayer);
 		player.addPickupLayer(doorLayer);
 
-		player.defaultFacing = TileData.KIND_SOLID;
+		player.hazardDeathKind = TileData.KIND_SOLID;
 
 		GameScene.addSprite(new Trap(new Point2(widths[1],
 				heights[4] - Trap.collisionInset),

@@ -90,7 +90,7 @@ public final class ForestLevel extends GameScene {
 
 		player.addPickupLayer(doorLayer);
 		// Unlike the country level, the default here is KIND_EMPTY.
-		player.defaultFacing = TileData.KIND_EMPTY;
+		player.hazardDeathKind = TileData.KIND_EMPTY;
 		addSprite(new Trap(new Point2(widths[7],
 				heights[15] - Trap.collisionInset), 6 - speedMultiplier));
 

@@ -65,7 +65,7 @@ public final class GameLevel extends GameScene {
                 if(sprites[i] instanceof Digger) {
                     if (sprites[i].collidesWith(player, false)) {
                         ((Digger)sprites[i]).initPositions();
-                        player.facing = TileData.KIND_PLATFORM;
+                        player.deathKind = TileData.KIND_PLATFORM;
                         player.die();
                     }
                 }

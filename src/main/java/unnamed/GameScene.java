@@ -208,7 +208,7 @@ public abstract class GameScene extends Screen {
                         ((Sprite) sprites[i]).collidesWith(this.player, false) &&
                         (((sprites[i] instanceof AnimatedActor)) && ((AnimatedActor) sprites[i]).state == AnimatedActor.STATE_FALL
                                 || (sprites[i] instanceof PositionedSprite) || sprites[i] instanceof Coin)) {
-                    this.player.facing = TileData.KIND_PLATFORM;
+                    this.player.deathKind = TileData.KIND_PLATFORM;
                     checkBounds();
                     this.player.die();
                 }
@@ -225,7 +225,7 @@ public abstract class GameScene extends Screen {
         }
         // The camera stops tracking while the player is neither active nor stunned, so it holds
         // still during that time.
-        if (((Actor) this.player).active || this.player.stunned) {
+        if (((Actor) this.player).active || this.player.carried) {
             this.camera.follow(((Actor) this.player).lastPos);
         }
     }
@@ -608,7 +608,7 @@ public abstract class GameScene extends Screen {
         GameScene.score += GameScene.stageBonus + (GameScene.stageBonus * GameScene.lives);
         GameScene.nextBonusScore += GameScene.stageBonus + (GameScene.stageBonus * GameScene.lives);
         checkBonus();
-        this.player.initPositions();
+        this.player.startIdle();
     }
 
     /**

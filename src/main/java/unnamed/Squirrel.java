@@ -14,21 +14,21 @@ public final class Squirrel extends Actor {
 	public int startFrame;
 	public int endFrame;
 	public int[][] moveSteps;
-	public boolean stunned;
-	public short facing;
-	public short defaultFacing;
+	public boolean carried;
+	public short deathKind;
+	public short hazardDeathKind;
 	/**
 	 * pose and state are static, so every Squirrel instance shares one pose and one state.
 	 */
-	public static short POSE_HANG;
-	public static short POSE_RUN;
-	public static short POSE_CLIMB;
-	public static short POSE_FALL;
+	public static short POSE_LEFT;
+	public static short POSE_RIGHT;
+	public static short POSE_UP;
+	public static short POSE_DOWN;
 	public static short pose;
 	public static short STATE_NONE;
 	public static short STATE_IDLE;
 	public static short STATE_MOVE;
-	public static short STATE_HURT;
+	public static short STATE_PICKUP;
 	public static short STATE_DEAD;
 	public static short STATE_LAND;
 	public static short state;
@@ -53,15 +53,15 @@ public final class Squirrel extends Actor {
 		// find the sprite's leading edge.
 		referenceX = frameWidth / 2;
 		referenceY = frameHeight / 2;
-		POSE_HANG = 0;
-		POSE_RUN = 1;
-		POSE_CLIMB = 2;
-		POSE_FALL = 3;
-		pose = POSE_RUN;
+		POSE_LEFT = 0;
+		POSE_RIGHT = 1;
+		POSE_UP = 2;
+		POSE_DOWN = 3;
+		pose = POSE_RIGHT;
 		STATE_NONE = -1;
 		STATE_IDLE = 0;
 		STATE_MOVE = 1;
-		STATE_HURT = 2;
+		STATE_PICKUP = 2;
 		STATE_DEAD = 3;
 		STATE_LAND = 4;
 		state = STATE_IDLE;
@@ -74,9 +74,9 @@ public final class Squirrel extends Actor {
 	public Squirrel(Point2 spawnPos, int[] columnX, int[] rowY) {
 		super(Squirrel.squirrelImage, Squirrel.frameWidth, Squirrel.frameHeight);
 		this.moveSteps = (int[][]) null;
-		this.stunned = false;
-		this.facing = TileData.KIND_PLATFORM;
-		this.defaultFacing = TileData.KIND_EMPTY;
+		this.carried = false;
+		this.deathKind = TileData.KIND_PLATFORM;
+		this.hazardDeathKind = TileData.KIND_EMPTY;
 		this.frameCounter = 0;
 		this.solidLayers = new TiledLayer[0];
 		this.pickupLayers = new TiledLayer[0];
@@ -92,7 +92,7 @@ public final class Squirrel extends Actor {
 		this.defineReferencePixel(Squirrel.referenceX, Squirrel.referenceY);
 		this.spawnPos = spawnPos;
 		// This is the standing collision box. Sideways jumps widen it, and resetState and
-		// initPositions restore it.
+		// startIdle restore it.
 		this.defineCollisionRectangle(8, 12, 16, 20);
 		this.resetVelocity();
 		this.update();
@@ -100,7 +100,7 @@ public final class Squirrel extends Actor {
 
 	/**
 	 * Order matters here. resetState leaves STATE_NONE, startStanding picks the image before the
-	 * position is set, and initPositions finally sets STATE_IDLE.
+	 * position is set, and startIdle finally sets STATE_IDLE.
 	 */
 	public final void update() {
 		this.active = false;
@@ -108,7 +108,7 @@ public final class Squirrel extends Actor {
 		this.resetVelocity();
 		this.startStanding();
 		this.setPosition2(this.spawnPos);
-		this.initPositions();
+		this.startIdle();
 	}
 
 	/**
@@ -139,13 +139,13 @@ public final class Squirrel extends Actor {
 		}
 	}
 
-	private void startHurt() {
-		Squirrel.state = Squirrel.STATE_HURT;
+	private void startPickup() {
+		Squirrel.state = Squirrel.STATE_PICKUP;
 		this.frameCounter = 0;
 		if (isFacingLeft()) {
-			this.setFrameRange(TileData.getSegment(TileData.tileId11));
+			this.setFrameRange(TileData.getSegment(TileData.SEG_PICKUP_LEFT));
 		} else {
-			this.setFrameRange(TileData.getSegment(TileData.tileId6));
+			this.setFrameRange(TileData.getSegment(TileData.SEG_PICKUP_RIGHT));
 		}
 	}
 
@@ -153,42 +153,42 @@ public final class Squirrel extends Actor {
 		Squirrel.state = Squirrel.STATE_DEAD;
 		this.frameCounter = 0;
 		if (isFacingLeft()) {
-			// facing 0 and 1 pick their own death frames; any other value uses the default
-			// segment. checkHazards copies defaultFacing into facing before calling die.
-			switch (this.facing) {
+			// deathKind 0 and 1 pick their own death frames; any other value uses the default
+			// segment. checkHazards copies hazardDeathKind into deathKind before calling die.
+			switch (this.deathKind) {
 			case 0:
-				this.setFrameRange(TileData.getSegment(TileData.tileId14));
+				this.setFrameRange(TileData.getSegment(TileData.SEG_DEATH_EMPTY_LEFT));
 				return;
 			case 1:
-				this.setFrameRange(TileData.getSegment(TileData.tileId16));
+				this.setFrameRange(TileData.getSegment(TileData.SEG_DEATH_SOLID_LEFT));
 				return;
 			default:
-				this.setFrameRange(TileData.getSegment(TileData.tileId12));
+				this.setFrameRange(TileData.getSegment(TileData.SEG_DEATH_LEFT));
 				return;
 			}
 		} else {
-			switch (this.facing) {
+			switch (this.deathKind) {
 			case 0:
-				this.setFrameRange(TileData.getSegment(TileData.tileId13));
+				this.setFrameRange(TileData.getSegment(TileData.SEG_DEATH_EMPTY_RIGHT));
 				return;
 			case 1:
-				this.setFrameRange(TileData.getSegment(TileData.tileId15));
+				this.setFrameRange(TileData.getSegment(TileData.SEG_DEATH_SOLID_RIGHT));
 				return;
 			default:
-				this.setFrameRange(TileData.getSegment(TileData.tileId3));
+				this.setFrameRange(TileData.getSegment(TileData.SEG_DEATH_RIGHT));
 				return;
 			}
 		}
 	}
 
-	public final void initPositions() {
+	public final void startIdle() {
 		Squirrel.state = Squirrel.STATE_IDLE;
 		this.frameCounter = 0;
 		this.defineCollisionRectangle(8, 12, 16, 20);
 		if (isFacingLeft()) {
-			this.setFrameRange(TileData.getSegment(TileData.tileId9));
+			this.setFrameRange(TileData.getSegment(TileData.SEG_IDLE_LEFT));
 		} else {
-			this.setFrameRange(TileData.getSegment(TileData.tileId1));
+			this.setFrameRange(TileData.getSegment(TileData.SEG_IDLE_RIGHT));
 		}
 	}
 
@@ -196,9 +196,9 @@ public final class Squirrel extends Actor {
 		Squirrel.state = Squirrel.STATE_LAND;
 		this.frameCounter = 0;
 		if (isFacingLeft()) {
-			this.setFrameRange(TileData.getSegment(TileData.tileId10));
+			this.setFrameRange(TileData.getSegment(TileData.SEG_LAND_LEFT));
 		} else {
-			this.setFrameRange(TileData.getSegment(TileData.tileId2));
+			this.setFrameRange(TileData.getSegment(TileData.SEG_LAND_RIGHT));
 		}
 	}
 
@@ -218,9 +218,9 @@ public final class Squirrel extends Actor {
 	}
 
 	private void startStanding() {
-		Squirrel.pose = Squirrel.POSE_RUN;
+		Squirrel.pose = Squirrel.POSE_RIGHT;
 		this.setImage(Squirrel.squirrelImage, Squirrel.frameWidth, Squirrel.frameHeight);
-		this.setFrameRange(TileData.getSegment(TileData.tileId7));
+		this.setFrameRange(TileData.getSegment(TileData.SEG_RIGHT));
 	}
 
 	/**
@@ -239,13 +239,13 @@ public final class Squirrel extends Actor {
 			}
 			this.resetVelocity();
 			this.frameCounter = 0;
-			this.setFrameRange(TileData.getSegment(TileData.tileId8));
+			this.setFrameRange(TileData.getSegment(TileData.SEG_LEFT));
 			// isFacingLeft still reads the old pose here. The image is swapped only when changing
 			// direction, so pose must be assigned after this check.
 			if (!isFacingLeft()) {
 				this.setImage(Squirrel.mirroredImage, Squirrel.frameWidth, Squirrel.frameHeight);
 			}
-			Squirrel.pose = Squirrel.POSE_HANG;
+			Squirrel.pose = Squirrel.POSE_LEFT;
 		}
 	}
 
@@ -261,11 +261,11 @@ public final class Squirrel extends Actor {
 			}
 			this.resetVelocity();
 			this.frameCounter = 0;
-			this.setFrameRange(TileData.getSegment(TileData.tileId7));
+			this.setFrameRange(TileData.getSegment(TileData.SEG_RIGHT));
 			if (isFacingLeft()) {
 				this.setImage(Squirrel.squirrelImage, Squirrel.frameWidth, Squirrel.frameHeight);
 			}
-			Squirrel.pose = Squirrel.POSE_RUN;
+			Squirrel.pose = Squirrel.POSE_RIGHT;
 		}
 	}
 
@@ -280,11 +280,11 @@ public final class Squirrel extends Actor {
 			}
 			this.resetVelocity();
 			this.frameCounter = 0;
-			this.setFrameRange(TileData.getSegment(TileData.tileId4));
+			this.setFrameRange(TileData.getSegment(TileData.SEG_UP));
 			if (!isFacingLeft()) {
 				this.setImage(Squirrel.mirroredImage, Squirrel.frameWidth, Squirrel.frameHeight);
 			}
-			Squirrel.pose = Squirrel.POSE_CLIMB;
+			Squirrel.pose = Squirrel.POSE_UP;
 		}
 	}
 
@@ -299,22 +299,22 @@ public final class Squirrel extends Actor {
 			}
 			this.resetVelocity();
 			this.frameCounter = 0;
-			this.setFrameRange(TileData.getSegment(TileData.tileId5));
+			this.setFrameRange(TileData.getSegment(TileData.SEG_DOWN));
 			if (isFacingLeft()) {
 				this.setImage(Squirrel.squirrelImage, Squirrel.frameWidth, Squirrel.frameHeight);
 			}
-			Squirrel.pose = Squirrel.POSE_FALL;
+			Squirrel.pose = Squirrel.POSE_DOWN;
 		}
 	}
 
 	/**
-	 * While stunned, enemy contact is checked first and the squirrel is carried by the enemy's
+	 * While carried, enemy contact is checked first and the squirrel moves with the enemy's
 	 * velocity. This is skipped during a vertical move, where updateJump drifts it instead.
 	 */
 	public final void nextFrame() {
-		if (this.stunned) {
+		if (this.carried) {
 			this.checkEnemyCollision();
-			if (Squirrel.state != Squirrel.STATE_MOVE || (Squirrel.pose != Squirrel.POSE_FALL && Squirrel.pose != Squirrel.POSE_CLIMB)) {
+			if (Squirrel.state != Squirrel.STATE_MOVE || (Squirrel.pose != Squirrel.POSE_DOWN && Squirrel.pose != Squirrel.POSE_UP)) {
 				this.applyVelocity(this.velocity);
 			}
 		}
@@ -346,12 +346,12 @@ public final class Squirrel extends Actor {
 	 * Hazards are ignored while the squirrel is being carried by an enemy.
 	 */
 	private void checkHazards() {
-		if (!this.stunned) {
+		if (!this.carried) {
 			for (int i = 0; i < this.hazardLayers.length; ++i) {
 				final int col = this.currentColumn();
 				final int row = this.currentRow();
 				if (this.hazardLayers[i].getCell(col, row) != 0) {
-					this.facing = this.defaultFacing;
+					this.deathKind = this.hazardDeathKind;
 					this.checkBoundary();
 					this.die();
 				}
@@ -364,21 +364,21 @@ public final class Squirrel extends Actor {
 	 * ends, the squirrel snaps to the grid point of its current cell.
 	 */
 	private void checkEnemyCollision() {
-		if (isGrounded() || Squirrel.state == Squirrel.STATE_HURT) {
-			boolean kill = false;
+		if (isGrounded() || Squirrel.state == Squirrel.STATE_PICKUP) {
+			boolean riding = false;
 			for (int i = 0; i < this.enemies.length; ++i) {
 				if (this.collidesWith(this.enemies[i], false)) {
-					kill = true;
+					riding = true;
 					this.velocity = this.enemies[i].velocity;
 				}
 			}
-			if (kill) {
-				this.stunned = true;
+			if (riding) {
+				this.carried = true;
 				this.checkPickups();
-			} else if (this.stunned) {
+			} else if (this.carried) {
 				this.setPosition(GameUtils.getCurrentScreen().getScene().widths[this.currentColumn()], ((Screen) GameUtils.getCurrentScreen().getScene()).heights[this.currentRow()]);
-				this.velocity = TileData.startPos;
-				this.stunned = false;
+				this.velocity = TileData.noVelocity;
+				this.carried = false;
 				this.checkHazards();
 			}
 		}
@@ -395,7 +395,7 @@ public final class Squirrel extends Actor {
 				final int col = this.currentColumn();
 				final int row = this.currentRow();
 				if (this.pickupLayers[i].getCell(col, row) != 0) {
-					this.startHurt();
+					this.startPickup();
 					this.pickupCell = new Point2(col, row);
 					this.pickupLayer = this.pickupLayers[i];
 					this.pickupTile = this.pickupLayers[i].getCell(col, row);
@@ -445,7 +445,7 @@ public final class Squirrel extends Actor {
 				this.move(this.moveSteps[this.frameCounter][0], this.moveSteps[this.frameCounter][1]);
 			}
 			// Drift sideways so the vertical move ends aligned with a column
-			if (this.stunned && ((this.canMoveUp() && Squirrel.pose == Squirrel.POSE_CLIMB) || (this.canMoveDown() && Squirrel.pose == Squirrel.POSE_FALL))) {
+			if (this.carried && ((this.canMoveUp() && Squirrel.pose == Squirrel.POSE_UP) || (this.canMoveDown() && Squirrel.pose == Squirrel.POSE_DOWN))) {
 				int col = 0;
 				int space = 0;
 				int remain = 0;
@@ -465,7 +465,7 @@ public final class Squirrel extends Actor {
 							this.targetColumn = 0;
 						} else {
 							this.targetColumn = col - 1;
-							if (Squirrel.pose == Squirrel.POSE_CLIMB) {
+							if (Squirrel.pose == Squirrel.POSE_UP) {
 								if (this.isSolidCell(this.targetColumn, this.currentRow() - 1)) {
 									this.targetColumn = col;
 								}
@@ -478,7 +478,7 @@ public final class Squirrel extends Actor {
 							this.targetColumn = this.columnX.length - 1;
 						} else {
 							this.targetColumn = col + 1;
-							if (Squirrel.pose == Squirrel.POSE_CLIMB) {
+							if (Squirrel.pose == Squirrel.POSE_UP) {
 								if (this.isSolidCell(this.targetColumn, this.currentRow() - 1)) {
 									this.targetColumn = col;
 								}
@@ -531,7 +531,7 @@ public final class Squirrel extends Actor {
 				}
 			} else if (Squirrel.state == Squirrel.STATE_LAND) {
 				if (this.getFrame() >= this.endFrame) {
-					this.initPositions();
+					this.startIdle();
 				} else {
 					super.nextFrame();
 				}
@@ -545,7 +545,7 @@ public final class Squirrel extends Actor {
 		// 20.
 		if (this.frameCounter > this.moveSteps.length + 12) {
 			this.frameCounter = 0;
-			this.initPositions();
+			this.startIdle();
 		} else {
 			++this.frameCounter;
 		}
@@ -558,7 +558,7 @@ public final class Squirrel extends Actor {
 				// collected.
 				this.pickupTile = 0;
 				GameScene.clearCell(this.pickupCell, this.pickupLayer);
-				this.initPositions();
+				this.startIdle();
 			} else {
 				super.nextFrame();
 			}
@@ -604,18 +604,18 @@ public final class Squirrel extends Actor {
 	 * HANG and CLIMB use the mirrored image.
 	 */
 	private static boolean isFacingLeft() {
-		if (Squirrel.pose != Squirrel.POSE_HANG && Squirrel.pose != Squirrel.POSE_CLIMB) {
+		if (Squirrel.pose != Squirrel.POSE_LEFT && Squirrel.pose != Squirrel.POSE_UP) {
 			return false;
 		}
 		return true;
 	}
 
 	/**
-	 * An enemy-given velocity is kept while stunned.
+	 * An enemy-given velocity is kept while carried.
 	 */
 	private void resetVelocity() {
-		if (!this.stunned && !TileData.startPos.equals(this.velocity)) {
-			this.velocity = TileData.startPos;
+		if (!this.carried && !TileData.noVelocity.equals(this.velocity)) {
+			this.velocity = TileData.noVelocity;
 		}
 	}
 

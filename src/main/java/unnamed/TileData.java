@@ -9,43 +9,43 @@ public final class TileData {
 
 	private static int[][] segmentTable;
 
-	public static int tileId1;
+	public static int SEG_IDLE_RIGHT;
 
-	public static int tileId2 = 2;
+	public static int SEG_LAND_RIGHT = 2;
 
-	public static int tileId3 = 3;
+	public static int SEG_DEATH_RIGHT = 3;
 
-	public static int tileId4 = 4;
+	public static int SEG_UP = 4;
 
-	public static int tileId5 = 5;
+	public static int SEG_DOWN = 5;
 
-	public static int tileId6 = 6;
+	public static int SEG_PICKUP_RIGHT = 6;
 
-	public static int tileId7 = 7;
+	public static int SEG_RIGHT = 7;
 
-	public static int tileId8 = 8;
+	public static int SEG_LEFT = 8;
 
-	public static int tileId9 = 9;
+	public static int SEG_IDLE_LEFT = 9;
 
-	public static int tileId10 = 10;
+	public static int SEG_LAND_LEFT = 10;
 
-	public static int tileId11 = 11;
+	public static int SEG_PICKUP_LEFT = 11;
 
-	public static int tileId12 = 12;
+	public static int SEG_DEATH_LEFT = 12;
 
-	public static int tileId13 = 13;
+	public static int SEG_DEATH_EMPTY_RIGHT = 13;
 
-	public static int tileId14 = 14;
+	public static int SEG_DEATH_EMPTY_LEFT = 14;
 
-	public static int tileId15 = 15;
+	public static int SEG_DEATH_SOLID_RIGHT = 15;
 
-	public static int tileId16 = 16;
+	public static int SEG_DEATH_SOLID_LEFT = 16;
 
 	private static int[][] segmentBounds;
 
 	private static int[] flatTiles;
 
-	public static Point startPos;
+	public static Point noVelocity;
 
 	public static int[][] stepsRight;
 
@@ -58,7 +58,7 @@ public final class TileData {
 	public static int[][] noOffset;
 
 	static {
-		TileData.tileId1 = 1;
+		TileData.SEG_IDLE_RIGHT = 1;
 		// Each row is one tile sequence. flattenTiles joins the rows in order, so a row's position
 		// decides its indices in segmentBounds.
 		TileData.segmentTable = new int[][] { { 0 },
@@ -81,7 +81,7 @@ public final class TileData {
 
 		TileData.flatTiles = null;
 
-		TileData.startPos = new Point(0, 0);
+		TileData.noVelocity = new Point(0, 0);
 
 		// Each step table has six entries whose moves add up to 32 pixels: 8+8+8+6+2+0 sideways
 		// and 12+12+8 vertically.

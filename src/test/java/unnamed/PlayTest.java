@@ -92,7 +92,7 @@ public class PlayTest {
 		Emu.waitFor("log under column 6", () -> log.lastPos.x >= 6 * 32 - 16 && log.lastPos.x <= 6 * 32, 20000);
 		Emu.move(Canvas.UP);
 		assertEquals(3, GameScene.lives);
-		assertTrue(Emu.player().stunned);
+		assertTrue(Emu.player().carried);
 		int x = Emu.player().lastPos.x;
 		Emu.sleep(200);
 		assertTrue("carried left", Emu.player().lastPos.x < x);

@@ -148,8 +148,8 @@ public class RulesTest {
 	@Test
 	public void frameRangesIndexFramesTheirSheetsHold() {
 		int[] squirrel = TileData.flattenTiles();
-		assertArrayEquals(new int[] { 1, 12 }, TileData.getSegment(TileData.tileId1));
-		assertEquals(squirrel.length - 1, TileData.getSegment(TileData.tileId16)[1]);
+		assertArrayEquals(new int[] { 1, 12 }, TileData.getSegment(TileData.SEG_IDLE_RIGHT));
+		assertEquals(squirrel.length - 1, TileData.getSegment(TileData.SEG_DEATH_SOLID_LEFT)[1]);
 		assertInSheet(squirrel, 320 / 32 * (128 / 32));
 		int[] actor = FrameTable.getFlatFrames();
 		assertArrayEquals(new int[] { 2, 10 }, FrameTable.getFrameRange(FrameTable.FRAME_FALL));

@@ -77,7 +77,7 @@ public class StageFlowTest {
 					&& ((Digger) s).state != Digger.STATE_HIDDEN && Math.abs(s.lastPos.x / 32 - nut[0]) < 2, 0) == null, 20000);
 			Emu.placeAt(nut[0], nut[1] + 1);
 			Emu.move(Canvas.UP);
-			Emu.waitFor("pickup to end", () -> Squirrel.state != Squirrel.STATE_HURT);
+			Emu.waitFor("pickup to end", () -> Squirrel.state != Squirrel.STATE_PICKUP);
 			Emu.waitFor("back in play", () -> !Squirrel.isDead() && Emu.level().state == UiImages.statePlaying, 20000);
 		}
 		assertEquals(4, GameScene.remainingCoins);

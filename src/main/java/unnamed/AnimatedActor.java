@@ -67,8 +67,7 @@ public final class AnimatedActor extends Actor {
 						}
 						break;
 					case 2: // jump; fall
-						// Despite its name, this starts the fall sequence.
-						initPositions();
+						startFall();
 						break;
 					default:
 						startIdle();
@@ -84,7 +83,7 @@ public final class AnimatedActor extends Actor {
 		}
 	}
 
-	private void initPositions() {
+	private void startFall() {
 		state = STATE_FALL;
 		ticks = 0;
 		setFrameRange(FrameTable.getFrameRange(FrameTable.FRAME_FALL));

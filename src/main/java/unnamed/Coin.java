@@ -56,12 +56,12 @@ public final class Coin extends Actor {
     }
 
     /**
-     * Puts the Coin back at its spawn point. initPositions then sets it active again.
+     * Puts the Coin back at its spawn point. applyFacing then sets it active again.
      */
     public final void update() {
         super.active = false;
         super.setPosition2(super.spawnPos);
-        this.initPositions();
+        this.applyFacing();
     }
 
     public final void nextFrame() {
@@ -70,17 +70,17 @@ public final class Coin extends Actor {
             if (super.lastPos.x < this.minX) {
                 this.move(this.minX - super.lastPos.x, 0);
                 Coin.facing = Coin.facingRight;
-                this.initPositions();
+                this.applyFacing();
             } else if (super.lastPos.x > this.maxX) {
                 this.move(-(super.lastPos.x - this.maxX), 0);
                 Coin.facing = Coin.facingLeft;
-                this.initPositions();
+                this.applyFacing();
             }
             stepMovement();
         }
     }
 
-    private void initPositions() {
+    private void applyFacing() {
         if (isFacingRight()) {
             this.setFrames(DirectionTable.rangeOf(DirectionTable.stateTwo));
             super.setImage(Coin.mirroredSheet, frameWidth, frameHeight);

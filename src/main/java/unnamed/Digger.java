@@ -10,7 +10,7 @@ import javax.microedition.lcdui.game.TiledLayer;
 public final class Digger extends Actor {
     public static Image spriteImage = UiImages.createBanner();
 
-    public static Point timer = new Point(0, 10);
+    public static Point fallVelocity = new Point(0, 10);
     public static int tileWidth = 32;
     public static int tileHeight = 32;
     /**
@@ -106,7 +106,7 @@ public final class Digger extends Actor {
      * Stuns, and drops a block only while blockLayer holds none. So at most one block exists until
      * blockLayer is cleared.
      */
-    public final void initPositions() {
+    public final void stunAndDrop() {
         stun();
         if (buildEnabled && !hasBlocks()) {
             int row = lastPos.y / tileHeight;
@@ -151,12 +151,12 @@ public final class Digger extends Actor {
                 } else {
                     if (active) {
                         int row = lastPos.y / tileHeight;
-                        // Stops one row above targetRow. Each tick otherwise adds timer (0,10): 10
-                        // pixels down.
+                        // Stops one row above targetRow. Each tick otherwise adds fallVelocity
+                        // (0,10): 10 pixels down.
                         if (row >= targetRow - 1) {
-                            initPositions();
+                            stunAndDrop();
                         } else {
-                            applyVelocity(timer);
+                            applyVelocity(fallVelocity);
                         }
                     }                
                     super.nextFrame();

@@ -42,21 +42,21 @@ public final class Enemy extends PositionedSprite {
 
     public final void update() {
         setPosition2(spawnPos);
-        initPositions();
+        pickRandomImage();
     }
 
     public final void nextFrame() {
         if(active) {
             applyVelocity(velocity);
             if (lastPos.x < frameIndex || lastPos.x > GameUtils.getCurrentScreen().getScene().getHeight2()) {
-                initPositions();
+                pickRandomImage();
                 setPosition2(position);
             }
         }
         super.nextFrame();
     }
     
-    private void initPositions() {
+    private void pickRandomImage() {
         if (useFirstImage) {
             // The front or back image pool is chosen by direction, and the size comes from the
             // matching source image.

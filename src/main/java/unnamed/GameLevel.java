@@ -64,7 +64,7 @@ public final class GameLevel extends GameScene {
                 // Only Diggers kill on contact. The Digger is stunned first so it stops falling.
                 if(sprites[i] instanceof Digger) {
                     if (sprites[i].collidesWith(player, false)) {
-                        ((Digger)sprites[i]).initPositions();
+                        ((Digger)sprites[i]).stunAndDrop();
                         player.deathKind = TileData.KIND_PLATFORM;
                         player.die();
                     }

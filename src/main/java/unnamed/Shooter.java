@@ -10,7 +10,7 @@ public final class Shooter extends Actor {
 	public static int referenceY;
 	public static Point LEFT_VELOCITY;
 	public static Point RIGHT_VELOCITY;
-	public static Point NO_VELOCITY;
+	public static Point DRIFT_VELOCITY;
 	public int startFrame;
 	public int endFrame;
 	private int targetShot;
@@ -34,7 +34,7 @@ public final class Shooter extends Actor {
 		Shooter.referenceY = Shooter.height / 2;
 		Shooter.LEFT_VELOCITY = new Point(-5, 0);
 		Shooter.RIGHT_VELOCITY = new Point(5, 0);
-		Shooter.NO_VELOCITY = new Point(0, 0);
+		Shooter.DRIFT_VELOCITY = new Point(0, 0);
 		Shooter.STATE_WAIT = 0;
 		Shooter.STATE_WALK = 1;
 		Shooter.STATE_SHOOT = 2;
@@ -70,10 +70,10 @@ public final class Shooter extends Actor {
 	public final void update() {
 		this.active = false;
 		this.setPosition2(this.spawnPos);
-		this.initPositions();
+		this.startWait();
 	}
 
-	private void initPositions() {
+	private void startWait() {
 		this.state = Shooter.STATE_WAIT;
 		this.setFrameRange(TileIds.getTileRange(TileIds.TILE_GROUND));
 		this.active = false;
@@ -91,9 +91,9 @@ public final class Shooter extends Actor {
 		// Only the shot with this index gets buildEnabled when fired.
 		this.targetShot = GameUtils.randomInt(this.shots.length - 1);
 		this.chooseShotAim();
-		// chooseShotAim has just written an x speed into the shared NO_VELOCITY, so the shooter
+		// chooseShotAim has just written an x speed into the shared DRIFT_VELOCITY, so the shooter
 		// can drift sideways while shooting. Every Shooter sees the same object.
-		this.velocity = Shooter.NO_VELOCITY;
+		this.velocity = Shooter.DRIFT_VELOCITY;
 		this.setFrameRange(TileIds.getTileRange(TileIds.TILE_SPIKE));
 		this.active = true;
 	}
@@ -138,22 +138,22 @@ public final class Shooter extends Actor {
 		switch (direction) {
 		case 2: {
 			if (this.isPastRightBound()) {
-				Shooter.NO_VELOCITY.posX = -randomSpeed();
+				Shooter.DRIFT_VELOCITY.posX = -randomSpeed();
 			} else {
-				Shooter.NO_VELOCITY.posX = randomSpeed();
+				Shooter.DRIFT_VELOCITY.posX = randomSpeed();
 			}
 			break;
 		}
 		case 3: {
 			if (this.isBeforeLeftBound()) {
-				Shooter.NO_VELOCITY.posX = randomSpeed();
+				Shooter.DRIFT_VELOCITY.posX = randomSpeed();
 			} else {
-				Shooter.NO_VELOCITY.posX = -randomSpeed();
+				Shooter.DRIFT_VELOCITY.posX = -randomSpeed();
 			}
 			break;
 		}
 		default: {
-			Shooter.NO_VELOCITY.posX = 0;
+			Shooter.DRIFT_VELOCITY.posX = 0;
 			break;
 		}
 		}
@@ -204,7 +204,7 @@ public final class Shooter extends Actor {
 		}
 		case 2: {
 			if (this.shotIndex >= this.shots.length) {
-				this.initPositions();
+				this.startWait();
 				break;
 			}
 			this.startShoot();
@@ -215,7 +215,7 @@ public final class Shooter extends Actor {
 				this.startMoveLeft();
 				break;
 			}
-			this.initPositions();
+			this.startWait();
 			break;
 		}
 		case 4: {
@@ -223,7 +223,7 @@ public final class Shooter extends Actor {
 				this.startMoveRight();
 				break;
 			}
-			this.initPositions();
+			this.startWait();
 			break;
 		}
 		case 5: {
@@ -231,7 +231,7 @@ public final class Shooter extends Actor {
 				this.startMoveLeft();
 				break;
 			}
-			this.initPositions();
+			this.startWait();
 			break;
 		}
 		case 6: {
@@ -239,11 +239,11 @@ public final class Shooter extends Actor {
 				this.startMoveRight();
 				break;
 			}
-			this.initPositions();
+			this.startWait();
 			break;
 		}
 		default: {
-			this.initPositions();
+			this.startWait();
 			break;
 		}
 		}

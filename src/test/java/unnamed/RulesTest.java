@@ -101,7 +101,7 @@ public class RulesTest {
 			diggers[i].blockLayer = blocks;
 			diggers[i].buildEnabled = true;
 			diggers[i].setPosition2(new Point2(cells[i][0] * 32 + 16, cells[i][1] * 32 + 16));
-			diggers[i].initPositions();
+			diggers[i].stunAndDrop();
 			assertEquals(Digger.STATE_STUNNED, diggers[i].state);
 		}
 		assertEquals("none on the solid cell", 0, blocks.getCell(7, 5));

@@ -35,7 +35,7 @@ public abstract class Actor extends Sprite {
 	/**
 	 * Sets start and last position together, so a fresh placement carries no movement history.
 	 */
-	public final void setPosition2(final Point2 pos) {
+	public final void setStartPosition(final Point2 pos) {
 		this.startPos.x = pos.x;
 		this.startPos.y = pos.y;
 		this.lastPos.x = pos.x;

@@ -42,7 +42,7 @@ public final class AnimatedActor extends Actor {
 	}
 
 	public final void update() {
-		this.setPosition2(spawnPos);
+		this.setStartPosition(spawnPos);
 		startIdle();
 	}
 

@@ -60,7 +60,7 @@ public final class Coin extends Actor {
      */
     public final void update() {
         super.active = false;
-        super.setPosition2(super.spawnPos);
+        super.setStartPosition(super.spawnPos);
         this.applyFacing();
     }
 

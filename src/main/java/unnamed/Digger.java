@@ -45,7 +45,7 @@ public final class Digger extends Actor {
     }
 
     public final void update() {
-        setPosition2(spawnPos);
+        setStartPosition(spawnPos);
         hide();
     }
     
@@ -77,8 +77,8 @@ public final class Digger extends Actor {
         // all instances.
         if (mapRows == 0 && mapColumns == 0) {
             Screen screen = GameUtils.getCurrentScreen().getScene();
-            mapRows = screen.getWidth2() / tileHeight;
-            mapColumns = screen.getWidth2();
+            mapRows = screen.getSceneHeight() / tileHeight;
+            mapColumns = screen.getSceneHeight();
         }
         // The random row is offset by baseRow (4) and then capped at row 8.
         targetRow = GameUtils.randomInt(mapRows - baseRow) + baseRow;
@@ -98,7 +98,7 @@ public final class Digger extends Actor {
 		}
         lastPos.x = x;
         lastPos.y = y;
-        setPosition2(lastPos);
+        setStartPosition(lastPos);
         show();
     }
 

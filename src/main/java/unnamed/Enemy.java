@@ -41,16 +41,16 @@ public final class Enemy extends PositionedSprite {
     }
 
     public final void update() {
-        setPosition2(spawnPos);
+        setStartPosition(spawnPos);
         pickRandomImage();
     }
 
     public final void nextFrame() {
         if(active) {
             applyVelocity(velocity);
-            if (lastPos.x < frameIndex || lastPos.x > GameUtils.getCurrentScreen().getScene().getHeight2()) {
+            if (lastPos.x < frameIndex || lastPos.x > GameUtils.getCurrentScreen().getScene().getSceneWidth()) {
                 pickRandomImage();
-                setPosition2(position);
+                setStartPosition(position);
             }
         }
         super.nextFrame();

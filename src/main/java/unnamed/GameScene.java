@@ -459,11 +459,11 @@ public abstract class GameScene extends Screen {
         this.camera.follow(((Actor) this.player).spawnPos);
     }
 
-    public final int getWidth2() {
+    public final int getSceneHeight() {
         return ((Layer) this.mapLayer).getHeight();
     }
 
-    public final int getHeight2() {
+    public final int getSceneWidth() {
         return ((Layer) this.mapLayer).getWidth();
     }
 

@@ -43,12 +43,11 @@ public abstract class GameScreen extends Screen {
 	public void update(int dt) {
 	}
 
-	// The same swap as GameScene: the height is the horizontal extent.
-	public int getHeight2() {
+	public int getSceneWidth() {
 		return GameUtils.screenWidth;
 	}
 
-	public int getWidth2() {
+	public int getSceneHeight() {
 		return GameUtils.screenHeight;
 	}
 

@@ -59,19 +59,19 @@ public final class PatrolSprite
 
 	public void update() {
 		super.active = true;
-		this.setPosition2( super.spawnPos );
+		this.setStartPosition( super.spawnPos );
 	}
 
 	public void nextFrame() {
 		if( super.active ) {
-			// Passing getHeight2(), or moving left of startX (one image width off the left edge),
-			// sends the sprite to patrolEnd.
+			// Passing getSceneWidth(), or moving left of startX (one image width off the left
+			// edge), sends the sprite to patrolEnd.
 			this.applyVelocity( super.velocity );
 
 			// Off screen? Move to the patrol end.
 			if( super.lastPos.x < this.startX
-			||  super.lastPos.x > GameUtils.getCurrentScreen().getScene().getHeight2() ){
-				setPosition2( patrolEnd );
+			||  super.lastPos.x > GameUtils.getCurrentScreen().getScene().getSceneWidth() ){
+				setStartPosition( patrolEnd );
 			}
 		}
 		

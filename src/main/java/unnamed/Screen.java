@@ -18,9 +18,9 @@ public abstract class Screen {
 
 	public abstract void update(int dt);
 
-	public abstract int getWidth2();
+	public abstract int getSceneHeight();
 
-	public abstract int getHeight2();
+	public abstract int getSceneWidth();
 
 	/**
 	 * Width comes from the first row, so tileIds must have at least one row and no row may be

@@ -49,8 +49,8 @@ public final class Shooter extends Actor {
 		super(Image.createImage(1, 1), 1, 1);
 		this.frameCounter = 0;
 		this.originX = 0;
-		// The right limit keeps the whole 64 px frame inside the scene's getHeight2() extent.
-		this.rightBound = GameUtils.getCurrentScreen().getScene().getHeight2() - Shooter.width;
+		// The right limit keeps the whole 64 px frame inside the scene's getSceneWidth() extent.
+		this.rightBound = GameUtils.getCurrentScreen().getScene().getSceneWidth() - Shooter.width;
 		this.shots = new Digger[0];
 		this.shotIndex = 0;
 		this.state = Shooter.STATE_WAIT;
@@ -69,7 +69,7 @@ public final class Shooter extends Actor {
 
 	public final void update() {
 		this.active = false;
-		this.setPosition2(this.spawnPos);
+		this.setStartPosition(this.spawnPos);
 		this.startWait();
 	}
 

@@ -35,7 +35,7 @@ public final class SlidingSprite extends Actor {
 
 		// Reactivates the sprite and sends it back to spawnPos, not startPos2.
 		this.active = true;
-		setPosition2(spawnPos);
+		setStartPosition(spawnPos);
 	}
 
 	public final void nextFrame() {
@@ -43,9 +43,9 @@ public final class SlidingSprite extends Actor {
 			applyVelocity(velocity);
 			// wrap around to the start once past the edge
 			if(lastPos.x > GameUtils.getCurrentScreen()
-                    .getScene().getHeight2()) {
+                    .getScene().getSceneWidth()) {
 
-				setPosition2(startPos2);
+				setStartPosition(startPos2);
 			}
 		}
 

@@ -107,7 +107,7 @@ public final class Squirrel extends Actor {
 		this.resetState();
 		this.resetVelocity();
 		this.startStanding();
-		this.setPosition2(this.spawnPos);
+		this.setStartPosition(this.spawnPos);
 		this.startIdle();
 	}
 
@@ -621,12 +621,12 @@ public final class Squirrel extends Actor {
 
 	/**
 	 * Assumes columnX is ascending. Returns the last column starting at or before x, or -1 when x
-	 * is before the first column or beyond the scene's getHeight2() value.
+	 * is before the first column or beyond the scene's getSceneWidth() value.
 	 */
 	private int columnAt(final int x) {
 		int col = -1;
 		for (int i = 0; i < this.columnX.length; ++i) {
-			if (x >= this.columnX[i] && x <= GameUtils.getCurrentScreen().getScene().getHeight2()) {
+			if (x >= this.columnX[i] && x <= GameUtils.getCurrentScreen().getScene().getSceneWidth()) {
 				col = i;
 			}
 		}
@@ -640,7 +640,7 @@ public final class Squirrel extends Actor {
 	private int rowAt(final int y) {
 		int row = -1;
 		for (int i = 0; i < this.rowY.length; ++i) {
-			if (y >= this.rowY[i] && y <= GameUtils.getCurrentScreen().getScene().getWidth2()) {
+			if (y >= this.rowY[i] && y <= GameUtils.getCurrentScreen().getScene().getSceneHeight()) {
 				row = i;
 			}
 		}

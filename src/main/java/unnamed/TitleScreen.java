@@ -43,9 +43,9 @@ public final class TitleScreen
 		this.frameCounter = 0;
 
 		// With 8-pixel X glyphs, padWidth is 88 + 10 = 98, so menuX sits 98 pixels short of
-		// getHeight2().
+		// getSceneWidth().
 		int padWidth = UiStyle.boldFont.charsWidth( padChars, 0, padText.length() ) +10;
-		this.menuX = getHeight2() -padWidth;
+		this.menuX = getSceneWidth() -padWidth;
 		this.menuY = GameScene.tileHeight * 6;  // Row 6.
         this.lineHeight = UiStyle.boldFont.getHeight();
 

@@ -41,14 +41,14 @@ public final class Trap extends PositionedSprite {
     }
     
     public final void update() {
-        setPosition2(spawnPos);
+        setStartPosition(spawnPos);
     }
     
     public final void nextFrame() {
         if (active) {
             applyVelocity(velocity);
-            if (lastPos.x < frameIndex || lastPos.x > GameUtils.getCurrentScreen().getScene().getHeight2()) {
-                setPosition2(position);
+            if (lastPos.x < frameIndex || lastPos.x > GameUtils.getCurrentScreen().getScene().getSceneWidth()) {
+                setStartPosition(position);
             }
         }
         super.nextFrame();

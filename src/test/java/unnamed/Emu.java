@@ -117,7 +117,7 @@ public final class Emu {
 
 	/** Puts the squirrel in a cell, as a respawn does, with nothing carrying it. */
 	public static void placeAt(int column, int row) {
-		player().setPosition2(new Point2(column * GameScene.tileWidth + Squirrel.referenceX,
+		player().setStartPosition(new Point2(column * GameScene.tileWidth + Squirrel.referenceX,
 				row * GameScene.tileHeight + Squirrel.referenceY));
 	}
 

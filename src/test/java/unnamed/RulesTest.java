@@ -100,7 +100,7 @@ public class RulesTest {
 			diggers[i].solidLayer = solid;
 			diggers[i].blockLayer = blocks;
 			diggers[i].buildEnabled = true;
-			diggers[i].setPosition2(new Point2(cells[i][0] * 32 + 16, cells[i][1] * 32 + 16));
+			diggers[i].setStartPosition(new Point2(cells[i][0] * 32 + 16, cells[i][1] * 32 + 16));
 			diggers[i].stunAndDrop();
 			assertEquals(Digger.STATE_STUNNED, diggers[i].state);
 		}
@@ -118,7 +118,7 @@ public class RulesTest {
 		Digger digger = new Digger();
 		digger.solidLayer = solid;
 		for (int i = 0; i < 20; i++) {
-			digger.setPosition2(new Point2(2 * 32 + 16, 16));
+			digger.setStartPosition(new Point2(2 * 32 + 16, 16));
 			digger.moveTo(7 * 32 + 16, 0);
 			assertTrue("stop row " + digger.targetRow, digger.targetRow < 8);
 		}

@@ -29,7 +29,7 @@ public class TitleTest {
 		Image frame = Image.createImage(GameUtils.screenWidth, GameUtils.screenHeight);
 		Emu.scene().paint(frame.getGraphics());
 		// The selected "New Game" box is cream, left of the text, at row 6.
-		int x = Emu.scene().getHeight2() - UiStyle.boldFont.stringWidth("XXXXXXXXXXX") - 10
+		int x = Emu.scene().getSceneWidth() - UiStyle.boldFont.stringWidth("XXXXXXXXXXX") - 10
 				- UiStyle.boldFont.charWidth('X') / 2;
 		int[] pixel = new int[1];
 		frame.getRGB(pixel, 0, 1, x, GameScene.tileHeight * 6 + 3, 1, 1);

@@ -33,16 +33,16 @@ public final class CountryLevel extends GameScene {
 	public final void drawBackground(final Image img) {
 		// Reads widths up to index 18 and heights up to index 8. The map needs at least 19 columns
 		// and 9 rows, and initLevel must already have filled both arrays.
-		zeroVelocity.x = widths[3] + Squirrel.referenceX;
-		zeroVelocity.y = heights[6] + Squirrel.referenceY;
+		startPoint.x = widths[3] + Squirrel.referenceX;
+		startPoint.y = heights[6] + Squirrel.referenceY;
 
-		upperBound.x = widths[10] + Squirrel.referenceX;
-		upperBound.y = heights[2] + Squirrel.referenceY;
+		checkpoint.x = widths[10] + Squirrel.referenceX;
+		checkpoint.y = heights[2] + Squirrel.referenceY;
 
-		direction.x = widths[13];
-		direction.y = 0;
+		returnLine.x = widths[13];
+		returnLine.y = 0;
 
-		player = UiImages.getGameState(zeroVelocity, widths, heights);
+		player = UiImages.getGameState(startPoint, widths, heights);
 		player.setVisible(true);
 
 		// These layers and mapLayer are built in drawForeground, so drawForeground has to run

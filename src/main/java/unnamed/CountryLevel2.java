@@ -131,21 +131,21 @@ public final class CountryLevel2 extends GameScene {
 						mapLayer.getWidth()) };
 
 		// Set before getGameState, which reads this point.
-		GameScene.zeroVelocity.x = widths[5]
+		GameScene.startPoint.x = widths[5]
 				+ Squirrel.referenceX;
-		GameScene.zeroVelocity.y = heights[18]
+		GameScene.startPoint.y = heights[18]
 				+ Squirrel.referenceY;
 
-		GameScene.upperBound.x = widths[5]
+		GameScene.checkpoint.x = widths[5]
 				+ Squirrel.referenceX;
-		GameScene.upperBound.y = heights[7]
+		GameScene.checkpoint.y = heights[7]
 				+ Squirrel.referenceY;
 
-		GameScene.direction.x = 0;
-		GameScene.direction.y = heights[11];
+		GameScene.returnLine.x = 0;
+		GameScene.returnLine.y = heights[11];
 
 		// Needs widths and heights to be filled, so initLevel must run first.
-		player = UiImages.getGameState(GameScene.zeroVelocity,
+		player = UiImages.getGameState(GameScene.startPoint,
 				widths,
 				heights);
 		player.setVisible(true);

@@ -52,22 +52,22 @@ public final class CountryLevelAlt extends GameScene {
 	 */
 	public final void drawBackground(Image resource) {
 
-		GameScene.zeroVelocity.x = widths[2]
+		GameScene.startPoint.x = widths[2]
 				+ Squirrel.referenceX;
-		GameScene.zeroVelocity.y = heights[8]
+		GameScene.startPoint.y = heights[8]
 				+ Squirrel.referenceY;
 
-		GameScene.upperBound.x = widths[11]
+		GameScene.checkpoint.x = widths[11]
 				+ Squirrel.referenceX;
-		GameScene.upperBound.y = heights[2]
+		GameScene.checkpoint.y = heights[2]
 				+ Squirrel.referenceY;
 
 		// x is set here and y left at 0, the reverse of CountryLevel2.
-		GameScene.direction.x = widths[5];
-		GameScene.direction.y = 0;
+		GameScene.returnLine.x = widths[5];
+		GameScene.returnLine.y = 0;
 
 		player = UiImages.getGameState(
-				GameScene.zeroVelocity, widths, heights);
+				GameScene.startPoint, widths, heights);
 		player.setVisible(true);
 
 		player.addSolidLayer(topLayer);

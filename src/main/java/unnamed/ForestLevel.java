@@ -72,16 +72,16 @@ public final class ForestLevel extends GameScene {
 		// Uses heights up to index 18 and widths up to index 9, so the map needs at least 19 rows
 		// and 10 columns, filled by initLevel. The layers come from drawForeground, which must run
 		// first.
-		zeroVelocity.x = widths[1] + Squirrel.referenceX;
-		zeroVelocity.y = heights[18] + Squirrel.referenceY;
+		startPoint.x = widths[1] + Squirrel.referenceX;
+		startPoint.y = heights[18] + Squirrel.referenceY;
 
-		upperBound.x = widths[5] + Squirrel.referenceX;
-		upperBound.y = heights[9] + Squirrel.referenceY;
+		checkpoint.x = widths[5] + Squirrel.referenceX;
+		checkpoint.y = heights[9] + Squirrel.referenceY;
 
-		direction.x = 0;
-		direction.y = heights[14];
+		returnLine.x = 0;
+		returnLine.y = heights[14];
 
-		player = UiImages.getGameState(zeroVelocity, widths, heights);
+		player = UiImages.getGameState(startPoint, widths, heights);
 		player.setVisible(true);
 
 		player.addSolidLayer(topLayer);

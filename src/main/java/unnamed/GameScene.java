@@ -31,9 +31,9 @@ public abstract class GameScene extends Screen {
 
     public static int stateTimer = 0;
 
-    public static Point2 zeroVelocity = new Point2(0, 0);
-    public static Point2 upperBound = new Point2(0, 0);
-    public static Point2 direction = new Point2(0, 0);
+    public static Point2 startPoint = new Point2(0, 0);
+    public static Point2 checkpoint = new Point2(0, 0);
+    public static Point2 returnLine = new Point2(0, 0);
 
     public Squirrel player;
 
@@ -171,26 +171,26 @@ public abstract class GameScene extends Screen {
     }
 
     public final void checkBounds() {
-        if (direction.x <= 0) {
-            if (((Actor) this.player).spawnPos.isSameAs(upperBound)) {
-                if (((Actor) this.player).lastPos.y > direction.y) {
-                    ((Actor) this.player).spawnPos = zeroVelocity;
+        if (returnLine.x <= 0) {
+            if (((Actor) this.player).spawnPos.isSameAs(checkpoint)) {
+                if (((Actor) this.player).lastPos.y > returnLine.y) {
+                    ((Actor) this.player).spawnPos = startPoint;
                     return;
                 }
-            } else if (((Actor) this.player).lastPos.y < upperBound.y) {
-                ((Actor) this.player).spawnPos = upperBound;
+            } else if (((Actor) this.player).lastPos.y < checkpoint.y) {
+                ((Actor) this.player).spawnPos = checkpoint;
                 return;
 
             }
         } else {
-            if (direction.y <= 0) {
-                if (((Actor) this.player).spawnPos.isSameAs(upperBound)) {
-                    if (((Actor) this.player).lastPos.x < direction.x) {
-                        ((Actor) this.player).spawnPos = zeroVelocity;
+            if (returnLine.y <= 0) {
+                if (((Actor) this.player).spawnPos.isSameAs(checkpoint)) {
+                    if (((Actor) this.player).lastPos.x < returnLine.x) {
+                        ((Actor) this.player).spawnPos = startPoint;
                         return;
                     }
-                } else if (((Actor) this.player).lastPos.x > upperBound.x) {
-                    ((Actor) this.player).spawnPos = upperBound;
+                } else if (((Actor) this.player).lastPos.x > checkpoint.x) {
+                    ((Actor) this.player).spawnPos = checkpoint;
                     return;
                 }
             }

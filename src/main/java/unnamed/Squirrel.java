@@ -112,29 +112,29 @@ public final class Squirrel extends Actor {
 	}
 
 	/**
-	 * Moves spawnPos between GameScene.upperBound and GameScene.zeroVelocity, based on where the
-	 * squirrel was last. The y axis is compared when direction.x <= 0, otherwise x is compared
-	 * when direction.y <= 0.
+	 * Moves spawnPos between GameScene.checkpoint and GameScene.startPoint, based on where the
+	 * squirrel was last. The y axis is compared when returnLine.x <= 0, otherwise x is compared
+	 * when returnLine.y <= 0.
 	 */
 	private void checkBoundary() {
-		if (GameScene.direction.x <= 0) {
-			if (this.spawnPos.isSameAs(GameScene.upperBound)) {
-				if (this.lastPos.y > GameScene.direction.y) {
-					this.spawnPos = GameScene.zeroVelocity;
+		if (GameScene.returnLine.x <= 0) {
+			if (this.spawnPos.isSameAs(GameScene.checkpoint)) {
+				if (this.lastPos.y > GameScene.returnLine.y) {
+					this.spawnPos = GameScene.startPoint;
 					return;
 				}
-			} else if (this.lastPos.y < GameScene.upperBound.y) {
-				this.spawnPos = GameScene.upperBound;
+			} else if (this.lastPos.y < GameScene.checkpoint.y) {
+				this.spawnPos = GameScene.checkpoint;
 				return;
 			}
-		} else if (GameScene.direction.y <= 0) {
-			if (this.spawnPos.isSameAs(GameScene.upperBound)) {
-				if (this.lastPos.x < GameScene.direction.x) {
-					this.spawnPos = GameScene.zeroVelocity;
+		} else if (GameScene.returnLine.y <= 0) {
+			if (this.spawnPos.isSameAs(GameScene.checkpoint)) {
+				if (this.lastPos.x < GameScene.returnLine.x) {
+					this.spawnPos = GameScene.startPoint;
 					return;
 				}
-			} else if (this.lastPos.x > GameScene.upperBound.x) {
-				this.spawnPos = GameScene.upperBound;
+			} else if (this.lastPos.x > GameScene.checkpoint.x) {
+				this.spawnPos = GameScene.checkpoint;
 			}
 		}
 	}

@@ -338,19 +338,19 @@ public abstract class GameScene extends Screen {
     /**
      * Input counts only in the playing state. Codes other than the four listed are ignored.
      */
-    public final void update(int direction) {
+    public final void update(int keyStates) {
         if (this.state == UiImages.statePlaying) {
-            switch (direction) {
-                case 2:
+            switch (keyStates) {
+                case GameCanvas.UP_PRESSED:
                     this.player.climbUp();
                     break;
-                case 4:
+                case GameCanvas.LEFT_PRESSED:
                     this.player.jumpLeft();
                     break;
-                case 32:
+                case GameCanvas.RIGHT_PRESSED:
                     this.player.jumpRight();
                     break;
-                case 64:
+                case GameCanvas.DOWN_PRESSED:
                     this.player.climbDown();
                     break;
             }

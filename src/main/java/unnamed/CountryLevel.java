@@ -137,6 +137,6 @@ public final class CountryLevel extends GameScene {
 
 	public final void stageClear() {
 		super.stageClear();
-		GameUtils.getCurrentScreen().setCounter(UiImages.dirForward);
+		GameUtils.getCurrentScreen().setCounter(UiImages.stageNinoB);
 	}
 }

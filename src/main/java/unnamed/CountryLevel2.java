@@ -237,7 +237,7 @@ public final class CountryLevel2 extends GameScene {
 	public final void stageClear() {
 		super.stageClear();
 		// The base class handles the clear before the screen moves to the next scene.
-		GameUtils.getCurrentScreen().setCounter(UiImages.dirBack);
+		GameUtils.getCurrentScreen().setCounter(UiImages.stageCityB);
 	}
 
 }

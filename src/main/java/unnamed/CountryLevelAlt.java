@@ -178,7 +178,7 @@ public final class CountryLevelAlt extends GameScene {
 
 	public final void stageClear() {
 		super.stageClear();
-		GameUtils.getCurrentScreen().setCounter(UiImages.dirUp);
+		GameUtils.getCurrentScreen().setCounter(UiImages.stageNinoA);
 	}
 
 }

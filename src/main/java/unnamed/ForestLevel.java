@@ -132,6 +132,6 @@ public final class ForestLevel extends GameScene {
 
 	public final void stageClear() {
 		super.stageClear();
-		GameUtils.getCurrentScreen().setCounter(UiImages.dirRight);
+		GameUtils.getCurrentScreen().setCounter(UiImages.stageCityA);
 	}
 }

@@ -87,14 +87,14 @@ public final class GameLevel extends GameScene {
     
     public final void stageClear() {
         super.stageClear();
-        if(GameUtils.getCurrentScreen().getCounter() == UiImages.dirForward) {
+        if(GameUtils.getCurrentScreen().getCounter() == UiImages.stageNinoB) {
             // difficulty stops at 4.
             if (difficulty < 4) {
                 difficulty++;
             }
-            GameUtils.getCurrentScreen().setCounter(UiImages.dirLeft);
+            GameUtils.getCurrentScreen().setCounter(UiImages.stageCountryA);
         } else {
-           GameUtils.getCurrentScreen().setCounter(UiImages.dirDown); 
+           GameUtils.getCurrentScreen().setCounter(UiImages.stageCountryB); 
         }
     }
 }

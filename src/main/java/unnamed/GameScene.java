@@ -401,22 +401,22 @@ public abstract class GameScene extends Screen {
                     } else if (menuCursor == UiImages.levelTwo) {
                         GameUtils.getCurrentScreen().exitGame();
                     } else if (menuCursor == UiImages.levelFour) {
-                        GameUtils.getCurrentScreen().setCounter(UiImages.dirLeft);
+                        GameUtils.getCurrentScreen().setCounter(UiImages.stageCountryA);
                         GameUtils.getCurrentScreen().setScene(new ForestLevel());
                     } else if (menuCursor == UiImages.levelFive) {
-                        GameUtils.getCurrentScreen().setCounter(UiImages.dirRight);
+                        GameUtils.getCurrentScreen().setCounter(UiImages.stageCityA);
                         GameUtils.getCurrentScreen().setScene(new CountryLevelAlt());
                     } else if (menuCursor == UiImages.levelSix) {
-                        GameUtils.getCurrentScreen().setCounter(UiImages.dirUp);
+                        GameUtils.getCurrentScreen().setCounter(UiImages.stageNinoA);
                         GameUtils.getCurrentScreen().setScene(new GameLevel());
                     } else if (menuCursor == UiImages.levelSeven) {
-                        GameUtils.getCurrentScreen().setCounter(UiImages.dirDown);
+                        GameUtils.getCurrentScreen().setCounter(UiImages.stageCountryB);
                         GameUtils.getCurrentScreen().setScene(new CountryLevel2());
                     } else if (menuCursor == UiImages.levelEight) {
-                        GameUtils.getCurrentScreen().setCounter(UiImages.dirBack);
+                        GameUtils.getCurrentScreen().setCounter(UiImages.stageCityB);
                         GameUtils.getCurrentScreen().setScene(new CountryLevel());
                     } else if (menuCursor == UiImages.levelNine) {
-                        GameUtils.getCurrentScreen().setCounter(UiImages.dirForward);
+                        GameUtils.getCurrentScreen().setCounter(UiImages.stageNinoB);
                         GameUtils.getCurrentScreen().setScene(new GameLevel());
                     }
 
@@ -431,7 +431,7 @@ public abstract class GameScene extends Screen {
             GameScene.nextBonusScore = 0;
             GameScene.bonusAwarded = false;
 
-            GameUtils.getCurrentScreen().setCounter(UiImages.dirLeft);
+            GameUtils.getCurrentScreen().setCounter(UiImages.stageCountryA);
             GameUtils.getCurrentScreen().setScene(new TitleScreen());
         } else {
             if (GameCanvas.FIRE == key) {

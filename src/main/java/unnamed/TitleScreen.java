@@ -93,7 +93,7 @@ public final class TitleScreen
 					MidiPlayer.release();
             		// Audio is stopped and the player released before the loading screen takes
             		// over.
-            		GameUtils.getCurrentScreen().setCounter( UiImages.dirLeft );
+            		GameUtils.getCurrentScreen().setCounter( UiImages.stageCountryA );
 					// Proceed to next screen.
 					LoadingScreen loadingScreen = new LoadingScreen();
 					GameUtils.getCurrentScreen().setScene( loadingScreen );

@@ -282,7 +282,7 @@ public abstract class GameScene extends Screen {
 
         if (stateCounter < 20) {
 
-            Screen.resumeSoundIfActive();
+            Screen.playSoundIfActive();
             g.drawString("Ready?", ((Displayable) (GameUtils.getCurrentScreen())).getWidth() / 2,
                     ((Displayable) (GameUtils.getCurrentScreen())).getHeight() / 2, UiStyle.cellHeight);
         } else if (stateCounter < 30) {
@@ -394,9 +394,9 @@ public abstract class GameScene extends Screen {
                     } else if (menuCursor == UiImages.levelOne) {
                         Screen.soundEnabled = !Screen.soundEnabled;
                         if (Screen.soundEnabled) {
-                            Screen.stopAudio();
+                            Screen.rewindAudio();
                         } else {
-                            Screen.startAudio();
+                            Screen.pauseAudio();
                         }
                     } else if (menuCursor == UiImages.levelTwo) {
                         GameUtils.getCurrentScreen().exitGame();
@@ -448,7 +448,7 @@ public abstract class GameScene extends Screen {
         if (this.state != UiImages.stateGameOver) {
             this.state = UiImages.stateReady;
         }
-        Screen.stopAudio();
+        Screen.rewindAudio();
         this.stateCounter = 0;
         for (int i = 0; i < sprites.length; i += 1) {
             sprites[i].update();
@@ -543,13 +543,13 @@ public abstract class GameScene extends Screen {
         } else {
             MidiPlayer.load(Screen.currentName);
             MidiPlayer.setLoopCount(999);
-            Screen.resumeSoundIfActive();
+            Screen.playSoundIfActive();
         }
     }
 
     /**
      * The pause menu opens only from the playing state. The cursor returns to the first item and
-     * every sprite is deactivated. startAudio is called whatever the state.
+     * every sprite is deactivated. pauseAudio is called whatever the state.
      */
     public final void openPauseMenu() {
         if (this.state == UiImages.statePlaying) {
@@ -560,7 +560,7 @@ public abstract class GameScene extends Screen {
             }
 
         }
-        Screen.startAudio();
+        Screen.pauseAudio();
     }
 
     /**
@@ -568,7 +568,7 @@ public abstract class GameScene extends Screen {
      */
     public final void resumeGame() {
         if (this.state == UiImages.statePaused) {
-            Screen.pauseSoundIfActive();
+            Screen.resumeSoundIfActive();
             this.state = UiImages.statePlaying;
             for (int i = 0; i < sprites.length; i += 1) {
                 sprites[i].activate();

@@ -45,11 +45,11 @@ public abstract class Screen {
 		return base;
 	}
 
-	public static void startAudio() {
+	public static void pauseAudio() {
 		MidiPlayer.pause();
 	}
 
-	public static void stopAudio() {
+	public static void rewindAudio() {
 		MidiPlayer.rewind();
 	}
 
@@ -57,12 +57,12 @@ public abstract class Screen {
 	 * Acts only while soundEnabled is set and the player reports it has not started. Otherwise the
 	 * call does nothing.
 	 */
-	public static void resumeSoundIfActive() {
+	public static void playSoundIfActive() {
 		if (soundEnabled && !MidiPlayer.isStarted())
 			MidiPlayer.play();
 	}
 
-	public static void pauseSoundIfActive() {
+	public static void resumeSoundIfActive() {
 		if (soundEnabled && !MidiPlayer.isStarted())
 			MidiPlayer.resume();
 	}

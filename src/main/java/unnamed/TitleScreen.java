@@ -58,7 +58,7 @@ public final class TitleScreen
 		||  !MidiPlayer.getCurrentFile().equals( Screen.currentName ) ) {
 			MidiPlayer.load( Screen.currentName );
 			MidiPlayer.setLoopCount( 999 );
-			Screen.resumeSoundIfActive();
+			Screen.playSoundIfActive();
 		}
 	}
 
@@ -89,7 +89,7 @@ public final class TitleScreen
 				// those constants must stay 0 to 4 in menu order.
 				switch( selectedItem ) {
 				case 0:
-					Screen.stopAudio();
+					Screen.rewindAudio();
 					MidiPlayer.release();
             		// Audio is stopped and the player released before the loading screen takes
             		// over.
@@ -108,11 +108,11 @@ public final class TitleScreen
 					Screen.soundEnabled = !Screen.soundEnabled;
 					if( Screen.soundEnabled ) {
 						// Start music and sound.
-						Screen.startAudio();
-						Screen.resumeSoundIfActive();
+						Screen.pauseAudio();
+						Screen.playSoundIfActive();
 					} else {
 						// Stop music and sound.
-						Screen.startAudio();
+						Screen.pauseAudio();
 					}
 					break;
 				case 3:

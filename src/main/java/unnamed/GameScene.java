@@ -1,11 +1,9 @@
 package unnamed;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.Layer;
-import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.lcdui.game.TiledLayer;
 
 public abstract class GameScene extends Screen {
@@ -91,9 +89,9 @@ public abstract class GameScene extends Screen {
         this.updateSpeed();
         this.lineHeight = UiStyle.boldFont.getHeight();
         // 11 / 3 is 3, so the menu starts three 'X' widths left of the screen centre.
-        this.menuX = ((Displayable) (GameUtils.getCurrentScreen())).getWidth() / 2
+        this.menuX = GameUtils.getCurrentScreen().getWidth() / 2
                 - UiStyle.boldFont.charsWidth(cellChars, 0, (cellPatternLength / 3));
-        this.menuY = (((Displayable) (GameUtils.getCurrentScreen())).getHeight() / 2) - (this.lineHeight * 2);
+        this.menuY = (GameUtils.getCurrentScreen().getHeight() / 2) - (this.lineHeight * 2);
         this.menuCursor = UiImages.levelZero;
         this.widths = new int[0];
         super.heights = new int[0];
@@ -114,17 +112,17 @@ public abstract class GameScene extends Screen {
         int viewWidth = GameUtils.screenWidth;
         // The HUD takes the bottom strip, and the camera sees only the rest. The HUD is placed at
         // this height below.
-        int viewHeight = GameUtils.screenHeight - ((Layer) this.hudLayer).getHeight();
+        int viewHeight = GameUtils.screenHeight - this.hudLayer.getHeight();
         this.camera = new Camera(this.mapLayer, this.player, viewWidth, viewHeight);
         this.camera.setCamera(0, 0);
-        this.camera.follow(((Actor) this.player).lastPos);
+        this.camera.follow(this.player.lastPos);
         stateTimer = 90;
         // The backdrop starts one viewport left of and above the origin. Its size is the map plus
         // one viewport, so it covers x from -viewWidth up to the map width, and y likewise.
         this.cameraOrigin = new Point2(-viewWidth, -viewHeight);
-        this.mapWidth = ((Layer) this.mapLayer).getWidth() + viewWidth;
-        this.mapHeight = ((Layer) this.mapLayer).getHeight() + viewHeight;
-        ((Layer) this.hudLayer).setPosition(0, viewHeight);
+        this.mapWidth = this.mapLayer.getWidth() + viewWidth;
+        this.mapHeight = this.mapLayer.getHeight() + viewHeight;
+        this.hudLayer.setPosition(0, viewHeight);
         stateTimer = 100;
     }
 
@@ -172,25 +170,25 @@ public abstract class GameScene extends Screen {
 
     public final void checkBounds() {
         if (returnLine.x <= 0) {
-            if (((Actor) this.player).spawnPos.isSameAs(checkpoint)) {
-                if (((Actor) this.player).lastPos.y > returnLine.y) {
-                    ((Actor) this.player).spawnPos = startPoint;
+            if (this.player.spawnPos.isSameAs(checkpoint)) {
+                if (this.player.lastPos.y > returnLine.y) {
+                    this.player.spawnPos = startPoint;
                     return;
                 }
-            } else if (((Actor) this.player).lastPos.y < checkpoint.y) {
-                ((Actor) this.player).spawnPos = checkpoint;
+            } else if (this.player.lastPos.y < checkpoint.y) {
+                this.player.spawnPos = checkpoint;
                 return;
 
             }
         } else {
             if (returnLine.y <= 0) {
-                if (((Actor) this.player).spawnPos.isSameAs(checkpoint)) {
-                    if (((Actor) this.player).lastPos.x < returnLine.x) {
-                        ((Actor) this.player).spawnPos = startPoint;
+                if (this.player.spawnPos.isSameAs(checkpoint)) {
+                    if (this.player.lastPos.x < returnLine.x) {
+                        this.player.spawnPos = startPoint;
                         return;
                     }
-                } else if (((Actor) this.player).lastPos.x > checkpoint.x) {
-                    ((Actor) this.player).spawnPos = checkpoint;
+                } else if (this.player.lastPos.x > checkpoint.x) {
+                    this.player.spawnPos = checkpoint;
                     return;
                 }
             }
@@ -200,12 +198,12 @@ public abstract class GameScene extends Screen {
     public void update() {
         if (Squirrel.isDead() == false) {
             for (int i = 0; i < sprites.length; i += 1) {
-                ((Sprite) sprites[i]).nextFrame();
+                sprites[i].nextFrame();
                 // Only PositionedSprite, Coin and AnimatedActor can hurt the player, and an
                 // AnimatedActor only while in STATE_FALL. Passing false to collidesWith compares
                 // collision rectangles, not pixels.
                 if (((sprites[i] instanceof PositionedSprite) || (sprites[i] instanceof Coin) || ((sprites[i] instanceof AnimatedActor))) &&
-                        ((Sprite) sprites[i]).collidesWith(this.player, false) &&
+                        sprites[i].collidesWith(this.player, false) &&
                         (((sprites[i] instanceof AnimatedActor)) && ((AnimatedActor) sprites[i]).state == AnimatedActor.STATE_FALL
                                 || (sprites[i] instanceof PositionedSprite) || sprites[i] instanceof Coin)) {
                     this.player.deathKind = TileData.KIND_PLATFORM;
@@ -214,7 +212,7 @@ public abstract class GameScene extends Screen {
                 }
             }
             for (int i = 0; i < particles.length; i += 1) {
-                ((Sprite) particles[i]).nextFrame();
+                particles[i].nextFrame();
             }
             eventQueue.update();
         } else {
@@ -225,8 +223,8 @@ public abstract class GameScene extends Screen {
         }
         // The camera stops tracking while the player is neither active nor stunned, so it holds
         // still during that time.
-        if (((Actor) this.player).active || this.player.carried) {
-            this.camera.follow(((Actor) this.player).lastPos);
+        if (this.player.active || this.player.carried) {
+            this.camera.follow(this.player.lastPos);
         }
     }
 
@@ -237,8 +235,8 @@ public abstract class GameScene extends Screen {
         // For 20 paints the banner is shown. After that, with sound on, this loop spins on the
         // painting thread until the tune ends, and nothing else runs or repaints meanwhile.
         if (stateCounter < 20) {
-            g.drawString("Stage Cleared!", ((Displayable) (GameUtils.getCurrentScreen())).getWidth() / 2,
-                    ((Displayable) (GameUtils.getCurrentScreen())).getHeight() / 2, UiStyle.cellHeight);
+            g.drawString("Stage Cleared!", GameUtils.getCurrentScreen().getWidth() / 2,
+                    GameUtils.getCurrentScreen().getHeight() / 2, UiStyle.cellHeight);
         } else if (stateCounter > 19) {
             if (Screen.soundEnabled) {
                 // wait for the stage clear tune to finish
@@ -258,18 +256,18 @@ public abstract class GameScene extends Screen {
     private void drawGameOver(Graphics g) {
         for (int i = 0; i < sprites.length; i += 1) {
             if (!(sprites[i] instanceof Squirrel)) {
-                ((Sprite) sprites[i]).nextFrame();
+                sprites[i].nextFrame();
             }
         }
         for (int i = 0; i < particles.length; i += 1) {
-            ((Sprite) particles[i]).nextFrame();
+            particles[i].nextFrame();
         }
         eventQueue.update();
         g.setColor(UiStyle.colorUnset);
         g.setFont(UiStyle.boldFont);
 
-        g.drawString("Game Over", ((Displayable) (GameUtils.getCurrentScreen())).getWidth() / 2,
-                ((Displayable) (GameUtils.getCurrentScreen())).getHeight() / 2, UiStyle.cellHeight);
+        g.drawString("Game Over", GameUtils.getCurrentScreen().getWidth() / 2,
+                GameUtils.getCurrentScreen().getHeight() / 2, UiStyle.cellHeight);
     }
 
     /**
@@ -283,11 +281,11 @@ public abstract class GameScene extends Screen {
         if (stateCounter < 20) {
 
             Screen.playSoundIfActive();
-            g.drawString("Ready?", ((Displayable) (GameUtils.getCurrentScreen())).getWidth() / 2,
-                    ((Displayable) (GameUtils.getCurrentScreen())).getHeight() / 2, UiStyle.cellHeight);
+            g.drawString("Ready?", GameUtils.getCurrentScreen().getWidth() / 2,
+                    GameUtils.getCurrentScreen().getHeight() / 2, UiStyle.cellHeight);
         } else if (stateCounter < 30) {
-            g.drawString("Start!", ((Displayable) (GameUtils.getCurrentScreen())).getWidth() / 2,
-                    ((Displayable) (GameUtils.getCurrentScreen())).getHeight() / 2, UiStyle.cellHeight);
+            g.drawString("Start!", GameUtils.getCurrentScreen().getWidth() / 2,
+                    GameUtils.getCurrentScreen().getHeight() / 2, UiStyle.cellHeight);
 
         } else if (stateCounter > 29) {
             this.state = UiImages.statePlaying;
@@ -303,31 +301,31 @@ public abstract class GameScene extends Screen {
     private void drawHud(Graphics graphic) {
         // lives
         graphic.drawImage(UiImages.getDigitImage(GameScene.lives), 53,
-                GameUtils.screenHeight - ((Layer) hudLayer).getHeight(), UiStyle.cellWidth);
+                GameUtils.screenHeight - hudLayer.getHeight(), UiStyle.cellWidth);
 
         // remaining items
         graphic.drawImage(UiImages.getDigitImage(GameUtils.digitAt(1, GameScene.remainingCoins)), 140,
-                GameUtils.screenHeight - ((Layer) hudLayer).getHeight(), UiStyle.cellWidth);
+                GameUtils.screenHeight - hudLayer.getHeight(), UiStyle.cellWidth);
         if (GameScene.remainingCoins > 9) {
             graphic.drawImage(UiImages.getDigitImage(GameUtils.digitAt(2, GameScene.remainingCoins)), 125,
-                    GameUtils.screenHeight - ((Layer) hudLayer).getHeight(), UiStyle.cellWidth);
+                    GameUtils.screenHeight - hudLayer.getHeight(), UiStyle.cellWidth);
         }
 
         // score
         graphic.drawImage(UiImages.getDigitImage(GameUtils.digitAt(1, GameScene.score)), 300,
-                GameUtils.screenHeight - ((Layer) hudLayer).getHeight(), UiStyle.cellWidth);
+                GameUtils.screenHeight - hudLayer.getHeight(), UiStyle.cellWidth);
         if (GameScene.score > 9) {
             graphic.drawImage(UiImages.getDigitImage(GameUtils.digitAt(2, GameScene.score)), 285,
-                    GameUtils.screenHeight - ((Layer) hudLayer).getHeight(), UiStyle.cellWidth);
+                    GameUtils.screenHeight - hudLayer.getHeight(), UiStyle.cellWidth);
             if (GameScene.score > 99) {
                 graphic.drawImage(UiImages.getDigitImage(GameUtils.digitAt(3, GameScene.score)), 270,
-                        GameUtils.screenHeight - ((Layer) hudLayer).getHeight(), UiStyle.cellWidth);
+                        GameUtils.screenHeight - hudLayer.getHeight(), UiStyle.cellWidth);
                 if (GameScene.score > 999) {
                     graphic.drawImage(UiImages.getDigitImage(GameUtils.digitAt(4, GameScene.score)), 255,
-                            GameUtils.screenHeight - ((Layer) hudLayer).getHeight(), UiStyle.cellWidth);
+                            GameUtils.screenHeight - hudLayer.getHeight(), UiStyle.cellWidth);
                     if (GameScene.score > 9999) {
                         graphic.drawImage(UiImages.getDigitImage(GameUtils.digitAt(5, GameScene.score)), 240,
-                                GameUtils.screenHeight - ((Layer) hudLayer).getHeight(), UiStyle.cellWidth);
+                                GameUtils.screenHeight - hudLayer.getHeight(), UiStyle.cellWidth);
                     }
                 }
             }
@@ -456,15 +454,15 @@ public abstract class GameScene extends Screen {
         for (int i = 0; i < particles.length; i += 1) {
             particles[i].update();
         }
-        this.camera.follow(((Actor) this.player).spawnPos);
+        this.camera.follow(this.player.spawnPos);
     }
 
     public final int getSceneHeight() {
-        return ((Layer) this.mapLayer).getHeight();
+        return this.mapLayer.getHeight();
     }
 
     public final int getSceneWidth() {
-        return ((Layer) this.mapLayer).getWidth();
+        return this.mapLayer.getWidth();
     }
 
     public abstract void drawBackground(Image imgs);
@@ -584,7 +582,7 @@ public abstract class GameScene extends Screen {
         Screen.currentName = "/music/game_over.mid";
         MidiPlayer.load(Screen.currentName);
         this.state = UiImages.stateGameOver;
-        ((Layer) this.player).setVisible(false);
+        this.player.setVisible(false);
         this.player.resetState();
         for (int i = 0; i < sprites.length; i += 1) {
             if (!(sprites[i] instanceof Squirrel)) {

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.Random;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.game.TiledLayer;
 
 public final class GameUtils {
@@ -79,9 +78,8 @@ public final class GameUtils {
 
 		if (view != null) {
 
-			// The view must also be a Displayable, or this cast throws ClassCastException.
-			GameUtils.screenWidth = ((Displayable) view).getWidth();
-			GameUtils.screenHeight = ((Displayable) view).getHeight();
+			GameUtils.screenWidth = view.getWidth();
+			GameUtils.screenHeight = view.getHeight();
 		}
 	}
 

@@ -291,6 +291,6 @@ public final class Shooter extends Actor {
 	}
 
 	private static Point2 playerPosition() {
-		return ((Actor) ((GameScene) GameUtils.getCurrentScreen().getScene()).player).lastPos;
+		return ((GameScene) GameUtils.getCurrentScreen().getScene()).player.lastPos;
 	}
 }

@@ -73,7 +73,7 @@ public final class Squirrel extends Actor {
 	 */
 	public Squirrel(Point2 spawnPos, int[] columnX, int[] rowY) {
 		super(Squirrel.squirrelImage, Squirrel.frameWidth, Squirrel.frameHeight);
-		this.moveSteps = (int[][]) null;
+		this.moveSteps = null;
 		this.carried = false;
 		this.deathKind = TileData.KIND_PLATFORM;
 		this.hazardDeathKind = TileData.KIND_EMPTY;
@@ -376,7 +376,7 @@ public final class Squirrel extends Actor {
 				this.carried = true;
 				this.checkPickups();
 			} else if (this.carried) {
-				this.setPosition(GameUtils.getCurrentScreen().getScene().widths[this.currentColumn()], ((Screen) GameUtils.getCurrentScreen().getScene()).heights[this.currentRow()]);
+				this.setPosition(GameUtils.getCurrentScreen().getScene().widths[this.currentColumn()], GameUtils.getCurrentScreen().getScene().heights[this.currentRow()]);
 				this.velocity = TileData.noVelocity;
 				this.carried = false;
 				this.checkHazards();

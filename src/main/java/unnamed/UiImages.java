@@ -313,7 +313,7 @@ public final class UiImages {
 	public static Squirrel getGameState(Point2 spawn, int[] columnOffsets, int[] rowOffsets) {
 		if (hudState == null) hudState = new Squirrel(spawn, columnOffsets, rowOffsets);
 		else {
-			((Actor) hudState).spawnPos = spawn;
+			hudState.spawnPos = spawn;
 			hudState.columnX = columnOffsets;
 			hudState.rowY = rowOffsets;
 			hudState.clearLayers();

@@ -55,7 +55,6 @@ public final class Shooter extends Actor {
 		this.shotIndex = 0;
 		this.state = Shooter.STATE_WAIT;
 		this.image = UiImages.createFrameStrip(sheet);
-		Image.createImage(this.image, 0, 0, this.image.getWidth(), this.image.getHeight(), 2);
 		this.spawnPos = spawnPos;
 		this.setImage(this.image, Shooter.width, Shooter.height);
 		this.setFrameSequence(TileIds.getFlatTileIds());

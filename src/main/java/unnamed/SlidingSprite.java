@@ -24,8 +24,6 @@ public final class SlidingSprite extends Actor {
 		startPos2 = new Point2(0 - spriteSheet.getWidth(), pos2.y);
 		velocity = new Point(direction, 0);
 
-		spriteSheet.getWidth();
-
 		this.spawnPos = pos2;
 
 		update();

@@ -513,8 +513,7 @@ public final class Squirrel extends Actor {
 			this.checkEnemyCollision();
 			this.checkHazards();
 			this.checkPickups();
-			final Point2 point2 = this.lastPos;
-			this.startPos = point2;
+			this.startPos = this.lastPos;
 			this.targetColumn = -1;
 		}
 	}

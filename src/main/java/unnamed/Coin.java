@@ -82,7 +82,7 @@ public final class Coin extends Actor {
 
     private void applyFacing() {
         if (isFacingRight()) {
-            this.setFrames(DirectionTable.rangeOf(DirectionTable.stateTwo));
+            this.setFrames(DirectionTable.rangeOf(DirectionTable.stateRight));
             super.setImage(Coin.mirroredSheet, frameWidth, frameHeight);
             if (super.velocity.posX > 2) {
                 this.movementPattern = DirectionTable.stepRight;
@@ -93,7 +93,7 @@ public final class Coin extends Actor {
             // 10 pixels in and is 34 wide. Both are 20 high.
             super.defineCollisionRectangle(24, 8, frameWidth - 24, frameHeight - 12);
         } else {
-            this.setFrames(DirectionTable.rangeOf(DirectionTable.stateOne));
+            this.setFrames(DirectionTable.rangeOf(DirectionTable.stateLeft));
             super.setImage(Coin.spriteSheet, frameWidth, frameHeight);
             if (super.velocity.posX > 2) {
                 this.movementPattern = DirectionTable.stepLeft;

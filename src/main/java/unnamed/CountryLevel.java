@@ -42,7 +42,7 @@ public final class CountryLevel extends GameScene {
 		returnLine.x = widths[13];
 		returnLine.y = 0;
 
-		player = UiImages.getGameState(startPoint, widths, heights);
+		player = UiImages.getPlayer(startPoint, widths, heights);
 		player.setVisible(true);
 
 		// These layers and mapLayer are built in drawForeground, so drawForeground has to run

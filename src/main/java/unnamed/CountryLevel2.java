@@ -82,12 +82,12 @@ public final class CountryLevel2 extends GameScene {
 				tileWidth, tileHeight);
 
 		// Only the map and platform layers get animated tiles.
-		eventQueue.addLayer(
+		tileAnimator.addLayer(
 				mapLayer, LevelTiles.mapGrid,
 				UiImages.bandRanges,
 				UiImages.bandFrames);
 
-		eventQueue.
+		tileAnimator.
 				addLayer(platformLayer,
 						LevelTiles.platformGrid,
                         UiImages.regionRanges,
@@ -130,7 +130,7 @@ public final class CountryLevel2 extends GameScene {
 						3,
 						mapLayer.getWidth()) };
 
-		// Set before getGameState, which reads this point.
+		// Set before getPlayer, which reads this point.
 		GameScene.startPoint.x = widths[5]
 				+ Squirrel.referenceX;
 		GameScene.startPoint.y = heights[18]
@@ -145,7 +145,7 @@ public final class CountryLevel2 extends GameScene {
 		GameScene.returnLine.y = heights[11];
 
 		// Needs widths and heights to be filled, so initLevel must run first.
-		player = UiImages.getGameState(GameScene.startPoint,
+		player = UiImages.getPlayer(GameScene.startPoint,
 				widths,
 				heights);
 		player.setVisible(true);

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.LayerManager;
 
 /**
- * Unlike CountryLevel2, this level registers no layers with eventQueue and spawns no patrols.
+ * Unlike CountryLevel2, this level registers no layers with tileAnimator and spawns no patrols.
  */
 public final class CountryLevelAlt extends GameScene {
 
@@ -66,7 +66,7 @@ public final class CountryLevelAlt extends GameScene {
 		GameScene.returnLine.x = widths[5];
 		GameScene.returnLine.y = 0;
 
-		player = UiImages.getGameState(
+		player = UiImages.getPlayer(
 				GameScene.startPoint, widths, heights);
 		player.setVisible(true);
 

@@ -53,14 +53,14 @@ public final class Digger extends Actor {
         state = STATE_HIDDEN;
         active = false;
         setVisible(false);
-        setFrameRange(FrameIndexTable.rangeOf(FrameIndexTable.stateOne));
+        setFrameRange(FrameIndexTable.rangeOf(FrameIndexTable.stateHidden));
     }
     
     private void show() {
         state = STATE_SHOWN;
         active = true;
         setVisible(true);
-        setFrameRange(FrameIndexTable.rangeOf(FrameIndexTable.stateTwo));
+        setFrameRange(FrameIndexTable.rangeOf(FrameIndexTable.stateShown));
     }
     
     /**
@@ -69,7 +69,7 @@ public final class Digger extends Actor {
     private void stun() {
         state = STATE_STUNNED;
         active = false;
-        setFrameRange(FrameIndexTable.rangeOf(FrameIndexTable.stateThree));
+        setFrameRange(FrameIndexTable.rangeOf(FrameIndexTable.stateStunned));
     }
 
     public final void moveTo(int x, int y) {

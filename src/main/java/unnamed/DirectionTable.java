@@ -14,8 +14,8 @@ public final class DirectionTable {
 		new int[] { 2, 2, 2, 1, 1, 0 },
 	};
 
-	public static int stateOne = 1;
-	public static int stateTwo = 2;
+	public static int stateLeft = 1;
+	public static int stateRight = 2;
 	//--Initialized on demand by flatten().
 	private static int[]	flatCache = null;
 	//--Start and end of each sequence within flatCache, filled in by flatten().

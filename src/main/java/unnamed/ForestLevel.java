@@ -48,10 +48,10 @@ public final class ForestLevel extends GameScene {
 		doorLayer = createTiledLayer(img, ForestMap.doorLayout(difficulty),
 				tileWidth, tileHeight);
 
-		// Only the base and above-ground layers get frame tables in eventQueue.
-		eventQueue.addLayer(mapLayer, ForestMap.gamemap2,
+		// Only the base and above-ground layers get frame tables in tileAnimator.
+		tileAnimator.addLayer(mapLayer, ForestMap.gamemap2,
 				UiImages.bandRanges, UiImages.bandFrames);
-		eventQueue.addLayer(ceilingLayer, ForestMap.aboveGround2,
+		tileAnimator.addLayer(ceilingLayer, ForestMap.aboveGround2,
 				UiImages.regionRanges, UiImages.regionFrames);
 	}
 
@@ -81,7 +81,7 @@ public final class ForestLevel extends GameScene {
 		returnLine.x = 0;
 		returnLine.y = heights[14];
 
-		player = UiImages.getGameState(startPoint, widths, heights);
+		player = UiImages.getPlayer(startPoint, widths, heights);
 		player.setVisible(true);
 
 		player.addSolidLayer(topLayer);

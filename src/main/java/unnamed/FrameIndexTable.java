@@ -17,9 +17,9 @@ public final class FrameIndexTable {
 	};
 
     //--States.
-    public static int stateOne = 1;
-    public static int stateTwo = 2;
-    public static int stateThree = 3;
+    public static int stateHidden = 1;
+    public static int stateShown = 2;
+    public static int stateStunned = 3;
     //--Initialized on demand by flatten().
     private static int[]	flatCache = null;
     //--Start and end of each sequence within flatCache, filled in by flatten().

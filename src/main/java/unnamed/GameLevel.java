@@ -33,7 +33,7 @@ public final class GameLevel extends GameScene {
     
     public final void drawBackground(Image image) {
         // Needs at least 5 columns and 8 rows in mapGrid, since widths[4] and heights[7] are read.
-        player = UiImages.getGameState(new Point2(widths[4] + Squirrel.referenceX, heights[7] + Squirrel.referenceY), widths, heights);
+        player = UiImages.getPlayer(new Point2(widths[4] + Squirrel.referenceX, heights[7] + Squirrel.referenceY), widths, heights);
         player.setVisible(true);
         player.addSolidLayer(topLayer);
         player.addPickupLayer(doorLayer);
@@ -73,7 +73,7 @@ public final class GameLevel extends GameScene {
             for (int i = 0; i < particles.length; i++) {
                 particles[i].nextFrame();
             }
-            eventQueue.update();
+            tileAnimator.update();
         } else {
             player.nextFrame();
             if (!Squirrel.isDead()) {

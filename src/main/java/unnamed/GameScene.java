@@ -27,7 +27,7 @@ public abstract class GameScene extends Screen {
     public static int nextBonusScore = 0;
     public static short difficulty = 1;
 
-    public static int stateTimer = 0;
+    public static int loadingPercent = 0;
 
     public static Point2 startPoint = new Point2(0, 0);
     public static Point2 checkpoint = new Point2(0, 0);
@@ -51,7 +51,7 @@ public abstract class GameScene extends Screen {
     public TiledLayer hudLayer;
 
     public Camera camera;
-    public TileLayerBase eventQueue = new AnimatedTileLayer();
+    public TileLayerBase tileAnimator = new AnimatedTileLayer();
 
     public int mapWidth;
     public int mapHeight;
@@ -81,10 +81,10 @@ public abstract class GameScene extends Screen {
      * The steps run in a fixed order. sprites and particles are emptied first, so initLevel and
      * the two draw calls can add actors to them. buildLayers must come after those steps, because
      * it only appends the actors present at that moment. The camera needs mapLayer and player, so
-     * both must be assigned by then. stateTimer rises from 10 to 100 as each step finishes.
+     * both must be assigned by then. loadingPercent rises from 10 to 100 as each step finishes.
      */
     public GameScene() {
-        stateTimer = 0;
+        loadingPercent = 0;
         state = UiImages.stateReady;
         this.updateSpeed();
         this.lineHeight = UiStyle.boldFont.getHeight();
@@ -97,17 +97,17 @@ public abstract class GameScene extends Screen {
         super.heights = new int[0];
         sprites = new Actor[0];
         particles = new Actor[0];
-        stateTimer = 10;
+        loadingPercent = 10;
         this.initLevel();
         MidiPlayer.load(Screen.currentName);
         MidiPlayer.setLoopCount(999);
-        stateTimer = 25;
+        loadingPercent = 25;
         drawForeground(UiImages.getPaletteImage());
-        stateTimer = 40;
+        loadingPercent = 40;
         drawBackground(UiImages.getPaletteImage());
-        stateTimer = 60;
+        loadingPercent = 60;
         this.buildLayers();
-        stateTimer = 80;
+        loadingPercent = 80;
         this.hudLayer = Screen.createTiledLayer(UiImages.getScoreBarImage(), UiImages.digitIndex, tileWidth, tileHeight);
         int viewWidth = GameUtils.screenWidth;
         // The HUD takes the bottom strip, and the camera sees only the rest. The HUD is placed at
@@ -116,14 +116,14 @@ public abstract class GameScene extends Screen {
         this.camera = new Camera(this.mapLayer, this.player, viewWidth, viewHeight);
         this.camera.setCamera(0, 0);
         this.camera.follow(this.player.lastPos);
-        stateTimer = 90;
+        loadingPercent = 90;
         // The backdrop starts one viewport left of and above the origin. Its size is the map plus
         // one viewport, so it covers x from -viewWidth up to the map width, and y likewise.
         this.cameraOrigin = new Point2(-viewWidth, -viewHeight);
         this.mapWidth = this.mapLayer.getWidth() + viewWidth;
         this.mapHeight = this.mapLayer.getHeight() + viewHeight;
         this.hudLayer.setPosition(0, viewHeight);
-        stateTimer = 100;
+        loadingPercent = 100;
     }
 
     /**
@@ -214,7 +214,7 @@ public abstract class GameScene extends Screen {
             for (int i = 0; i < particles.length; i += 1) {
                 particles[i].nextFrame();
             }
-            eventQueue.update();
+            tileAnimator.update();
         } else {
             this.player.nextFrame();
             if (Squirrel.isDead() == false) {
@@ -262,7 +262,7 @@ public abstract class GameScene extends Screen {
         for (int i = 0; i < particles.length; i += 1) {
             particles[i].nextFrame();
         }
-        eventQueue.update();
+        tileAnimator.update();
         g.setColor(UiStyle.colorUnset);
         g.setFont(UiStyle.boldFont);
 

@@ -27,7 +27,7 @@ public final class LoadingScreen extends GameScreen {
     public final void paintPage(Graphics g) {
         g.setColor(UiStyle.colorUnset);
         g.setFont(UiStyle.boldFont);
-        drawLabel(g, textX, textY, new StringBuffer().append("loading...[").append(GameScene.stateTimer).append("%]").toString());
+        drawLabel(g, textX, textY, new StringBuffer().append("loading...[").append(GameScene.loadingPercent).append("%]").toString());
     }
 
     private static void drawLabel(Graphics g, int x, int y, String text) {

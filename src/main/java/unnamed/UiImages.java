@@ -31,7 +31,7 @@ public final class UiImages {
 	public static short levelSeven = 7;
 	public static short levelEight = 8;
 	public static short levelNine = 9;
-	private static Squirrel hudState;
+	private static Squirrel player;
 	/**
 	 * The largest value in each range table is the last index of its frames array: 5 for the six
 	 * bandFrames, 11 for the twelve regionFrames.
@@ -310,16 +310,16 @@ public final class UiImages {
 	 * Only one Squirrel is ever created. Later calls rebind it to the new spawn and offset arrays
 	 * and reset it, so every earlier caller holding it sees the change.
 	 */
-	public static Squirrel getGameState(Point2 spawn, int[] columnOffsets, int[] rowOffsets) {
-		if (hudState == null) hudState = new Squirrel(spawn, columnOffsets, rowOffsets);
+	public static Squirrel getPlayer(Point2 spawn, int[] columnOffsets, int[] rowOffsets) {
+		if (player == null) player = new Squirrel(spawn, columnOffsets, rowOffsets);
 		else {
-			hudState.spawnPos = spawn;
-			hudState.columnX = columnOffsets;
-			hudState.rowY = rowOffsets;
-			hudState.clearLayers();
-			hudState.update();
+			player.spawnPos = spawn;
+			player.columnX = columnOffsets;
+			player.rowY = rowOffsets;
+			player.clearLayers();
+			player.update();
 		}
-		return hudState;
+		return player;
 	}
 
 	public static Image getScoreBarImage() {

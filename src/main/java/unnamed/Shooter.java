@@ -74,14 +74,14 @@ public final class Shooter extends Actor {
 
 	private void startWait() {
 		this.state = Shooter.STATE_WAIT;
-		this.setFrameRange(TileIds.getTileRange(TileIds.TILE_GROUND));
+		this.setFrameRange(TileIds.getTileRange(TileIds.SEQ_WAIT));
 		this.active = false;
 		this.shotIndex = 0;
 	}
 
 	private void startWalk() {
 		this.state = Shooter.STATE_WALK;
-		this.setFrameRange(TileIds.getTileRange(TileIds.TILE_BRICK));
+		this.setFrameRange(TileIds.getTileRange(TileIds.SEQ_WALK));
 		this.active = false;
 	}
 
@@ -93,33 +93,33 @@ public final class Shooter extends Actor {
 		// chooseShotAim has just written an x speed into the shared DRIFT_VELOCITY, so the shooter
 		// can drift sideways while shooting. Every Shooter sees the same object.
 		this.velocity = Shooter.DRIFT_VELOCITY;
-		this.setFrameRange(TileIds.getTileRange(TileIds.TILE_SPIKE));
+		this.setFrameRange(TileIds.getTileRange(TileIds.SEQ_SHOOT));
 		this.active = true;
 	}
 
 	private void startFlee() {
 		this.state = Shooter.STATE_FLEE;
-		this.setFrameRange(TileIds.getTileRange(TileIds.TILE_BOX));
+		this.setFrameRange(TileIds.getTileRange(TileIds.SEQ_FLEE));
 		this.active = false;
 	}
 
 	private void startRetreat() {
 		this.state = Shooter.STATE_RETREAT;
-		this.setFrameRange(TileIds.getTileRange(TileIds.TILE_FLAG));
+		this.setFrameRange(TileIds.getTileRange(TileIds.SEQ_RETREAT));
 		this.active = false;
 	}
 
 	private void startMoveLeft() {
 		this.state = Shooter.STATE_MOVE_LEFT;
 		this.velocity = Shooter.LEFT_VELOCITY;
-		this.setFrameRange(TileIds.getTileRange(TileIds.TILE_PIPE));
+		this.setFrameRange(TileIds.getTileRange(TileIds.SEQ_MOVE_LEFT));
 		this.active = true;
 	}
 
 	private void startMoveRight() {
 		this.state = Shooter.STATE_MOVE_RIGHT;
 		this.velocity = Shooter.RIGHT_VELOCITY;
-		this.setFrameRange(TileIds.getTileRange(TileIds.TILE_COIN));
+		this.setFrameRange(TileIds.getTileRange(TileIds.SEQ_MOVE_RIGHT));
 		this.active = true;
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 public final class TileIds {
 
 	/**
-	 * Rows are addressed by the TILE_ constants; row 0 has no constant.
+	 * Rows are addressed by the SEQ_ constants; row 0 has no constant.
 	 */
 	private static int[][] tileIds = { { 1 }, { 0 },
 			{ 0, 0, 0, 4, 4, 5, 5, 4, 5, 4, 4, 5, 5 },
@@ -11,13 +11,13 @@ public final class TileIds {
 			{ 15, 15, 16, 16, 16, 15, 15, 14, 14, 14 },
 			{ 0, 1, 2, 3, 3, 3, 1 }, { 0, 6, 6, 7 },
 			{ 0, 12, 12, 13 } };
-	public static int TILE_GROUND = 1;
-	public static int TILE_BRICK = 2;
-	public static int TILE_PIPE = 3;
-	public static int TILE_COIN = 4;
-	public static int TILE_SPIKE = 5;
-	public static int TILE_BOX = 6;
-	public static int TILE_FLAG = 7;
+	public static int SEQ_WAIT = 1;
+	public static int SEQ_WALK = 2;
+	public static int SEQ_MOVE_LEFT = 3;
+	public static int SEQ_MOVE_RIGHT = 4;
+	public static int SEQ_SHOOT = 5;
+	public static int SEQ_FLEE = 6;
+	public static int SEQ_RETREAT = 7;
 	private static int[] flatTileIds = null;
 	private static int[][] tileRanges = new int[TileIds.tileIds.length][2];
 

@@ -156,8 +156,8 @@ public class RulesTest {
 		assertEquals(actor.length, FrameTable.getFrameRange(FrameTable.FRAME_JUMP)[1]);
 		assertInSheet(actor, AnimatedActor.sheet.getHeight() / AnimatedActor.frameHeight);
 		int[] shooter = TileIds.getFlatTileIds();
-		assertArrayEquals(new int[] { 2, 14 }, TileIds.getTileRange(TileIds.TILE_BRICK));
-		assertEquals(shooter.length - 1, TileIds.getTileRange(TileIds.TILE_FLAG)[1]);
+		assertArrayEquals(new int[] { 2, 14 }, TileIds.getTileRange(TileIds.SEQ_WALK));
+		assertEquals(shooter.length - 1, TileIds.getTileRange(TileIds.SEQ_RETREAT)[1]);
 		assertInSheet(shooter, (384 / Shooter.width) * (120 / Shooter.height));
 	}
 
